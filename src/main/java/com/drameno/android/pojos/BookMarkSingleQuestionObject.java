@@ -1,0 +1,142 @@
+package com.drameno.android.pojos;
+
+/**
+ * One bookmarked question in the chosen language, built by hand by BookMarkActivity from a
+ * BookmarkResponse.bookmarkObject; not parsed by Gson. ESSAY_ID is filled from EASSY_ID.
+ */
+public class BookMarkSingleQuestionObject {
+
+    private String SERIAL_NO;
+    private String TEST_ID;
+    private String TEST_NAME;
+    private String QUESTION_TYPE;
+    private String QUESTION_TEXT;
+    private String OPT1;
+    private String OPT2;
+    private String OPT3;
+    private String OPT4;
+    private String OPT5;
+    private String OPT6;
+    private String OPT7;
+    private String OPT8;
+    private String OPTB1;
+    private String OPTB2;
+    private String OPTB3;
+    private String OPTB4;
+    private String OPTB5;
+    private String OPTB6;
+    private String OPTB7;
+    private String OPTB8;
+    private String CORRECT_ANSWER;
+    private String SOLUTION;
+    private String ESSAY_ID;
+    private String EASSY_DETAILS;
+
+    public String getSERIAL_NO() {
+        return SERIAL_NO;
+    }
+
+    public void setSERIAL_NO(String SERIAL_NO) {
+        this.SERIAL_NO = SERIAL_NO;
+    }
+
+    public String getTEST_ID() {
+        return TEST_ID;
+    }
+
+    public void setTEST_ID(String TEST_ID) {
+        this.TEST_ID = TEST_ID;
+    }
+
+    public void setTEST_NAME(String TEST_NAME) {
+        this.TEST_NAME = TEST_NAME;
+    }
+
+    public void setQUESTION_TYPE(String QUESTION_TYPE) {
+        this.QUESTION_TYPE = QUESTION_TYPE;
+    }
+
+    public void setQUESTION_TEXT(String QUESTION_TEXT) {
+        this.QUESTION_TEXT = QUESTION_TEXT;
+    }
+
+    public void setOPT1(String OPT1) {
+        this.OPT1 = OPT1;
+    }
+
+    public void setOPT2(String OPT2) {
+        this.OPT2 = OPT2;
+    }
+
+    public void setOPT3(String OPT3) {
+        this.OPT3 = OPT3;
+    }
+
+    public void setOPT4(String OPT4) {
+        this.OPT4 = OPT4;
+    }
+
+    public void setOPT5(String OPT5) {
+        this.OPT5 = OPT5;
+    }
+
+    public void setOPT6(String OPT6) {
+        this.OPT6 = OPT6;
+    }
+
+    public void setOPT7(String OPT7) {
+        this.OPT7 = OPT7;
+    }
+
+    public void setOPT8(String OPT8) {
+        this.OPT8 = OPT8;
+    }
+
+    public void setOPTB1(String OPTB1) {
+        this.OPTB1 = OPTB1;
+    }
+
+    public void setOPTB2(String OPTB2) {
+        this.OPTB2 = OPTB2;
+    }
+
+    public void setOPTB3(String OPTB3) {
+        this.OPTB3 = OPTB3;
+    }
+
+    public void setOPTB4(String OPTB4) {
+        this.OPTB4 = OPTB4;
+    }
+
+    public void setOPTB5(String OPTB5) {
+        this.OPTB5 = OPTB5;
+    }
+
+    public void setOPTB6(String OPTB6) {
+        this.OPTB6 = OPTB6;
+    }
+
+    public void setOPTB7(String OPTB7) {
+        this.OPTB7 = OPTB7;
+    }
+
+    public void setOPTB8(String OPTB8) {
+        this.OPTB8 = OPTB8;
+    }
+
+    public void setCORRECT_ANSWER(String CORRECT_ANSWER) {
+        this.CORRECT_ANSWER = CORRECT_ANSWER;
+    }
+
+    public void setSOLUTION(String SOLUTION) {
+        this.SOLUTION = SOLUTION;
+    }
+
+    public void setESSAY_ID(String ESSAY_ID) {
+        this.ESSAY_ID = ESSAY_ID;
+    }
+
+    public void setEASSY_DETAILS(String EASSY_DETAILS) {
+        this.EASSY_DETAILS = EASSY_DETAILS;
+    }
+}
