@@ -78,6 +78,7 @@ public class Backend {
         Accounts.register(this);
         Signup.register(this);
         Profile.register(this);
+        Home.register(this);
         Tests.register(this);
         Results.register(this);
         Shop.register(this);
