@@ -9,6 +9,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.stub.Backend;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+    }
+
+    /** Lets the runnables a test leaves behind run (ButterKnife re-enables clicks through one). */
+    @After
+    public void idleLeftovers() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Context app() {
