@@ -74,7 +74,7 @@ public class MyDocumentsAdapter extends BaseAdapter {
         Utils.setRobotoMediumFont(context, holder.doc_download);
 
         // The type match ignores case and surrounding whitespace. "image" maps to the jpeg icon,
-        // and any other type sets no icon.
+        // and any other type clears the icon a reused row still shows.
         if (documentDetailArrayList.get(position).getFile_type().trim().equalsIgnoreCase("pdf")) {
             holder.doc_image.setImageResource(R.mipmap.pdf);
         } else if (documentDetailArrayList.get(position).getFile_type().trim().equalsIgnoreCase("doc")) {
@@ -85,6 +85,8 @@ public class MyDocumentsAdapter extends BaseAdapter {
             holder.doc_image.setImageResource(R.mipmap.xls);
         } else if (documentDetailArrayList.get(position).getFile_type().trim().equalsIgnoreCase("ppt")) {
             holder.doc_image.setImageResource(R.mipmap.ppt);
+        } else {
+            holder.doc_image.setImageDrawable(null);
         }
 
         holder.doc_download.setOnClickListener(new View.OnClickListener() {

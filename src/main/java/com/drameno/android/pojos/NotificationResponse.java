@@ -19,8 +19,24 @@ public class NotificationResponse {
     }
 
     /**
-     * One notification. No member is read by the present code (NotificationAdapter is missing).
+     * One notification, as NotificationAdapter shows it.
      */
     public class NotificationDetail {
+
+        private String title;
+        private String message;
+        private String add_date;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getAdd_date() {
+            return add_date;
+        }
     }
 }
