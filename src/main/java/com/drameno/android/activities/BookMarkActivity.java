@@ -212,8 +212,10 @@ public class BookMarkActivity extends BaseActivity {
                     builder.setTitle("Choose Language");
 
                     // Tapping a row only sets selectedLanguageTemp. selectedLanguage changes on
-                    // OK, so Cancel leaves the filter unchanged.
+                    // OK, so Cancel leaves the filter unchanged; the Temp starts from it at each
+                    // opening, so a row tapped before a Cancel is not applied by a later OK.
                     int selected = selectedLanguage;
+                    selectedLanguageTemp = selectedLanguage;
                     builder.setSingleChoiceItems(language_array, selected, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -423,6 +425,7 @@ public class BookMarkActivity extends BaseActivity {
                     builder.setTitle("Choose Test Name");
 
                     int selected = selectedTestname;
+                    selectedTestnameTemp = selectedTestname;
                     builder.setSingleChoiceItems(test_name_array, selected, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -109,10 +109,12 @@ public class SolutionReportPager extends BaseActivity {
 
     /**
      * Index into subjectarray for the subject dialog. checkmarkorunmarkreview sets it whenever a
-     * page is shown, and the dialog's radio choice changes it. The dialog unboxes it, so a page
-     * must have been shown before the subject label is tapped.
+     * page is shown, and the dialog's OK applies the radio choice held in the temp index (Cancel
+     * leaves it). The dialog unboxes it, so a page must have been shown before the subject label
+     * is tapped.
      */
     Integer dropdownmenuclickedindex;
+    int dropdownmenuclickedindextemp;
 
     CustomViewPager viewPager;
 
@@ -277,11 +279,12 @@ public class SolutionReportPager extends BaseActivity {
 
                     // Pre-selects the subject of the page now showing.
                     int checkedItem = dropdownmenuclickedindex;
+                    dropdownmenuclickedindextemp = dropdownmenuclickedindex;
                     builder.setSingleChoiceItems(subjectarray, checkedItem,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    dropdownmenuclickedindex = which;
+                                    dropdownmenuclickedindextemp = which;
                                 }
                             });
 
@@ -289,6 +292,7 @@ public class SolutionReportPager extends BaseActivity {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            dropdownmenuclickedindex = dropdownmenuclickedindextemp;
 
                             // With only one subject there is nowhere to jump, so OK does nothing.
                             if (subjectarray.length != 1) {

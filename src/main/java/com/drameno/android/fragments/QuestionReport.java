@@ -49,8 +49,10 @@ public class QuestionReport extends Fragment {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				// checkedindextemp holds the choice while the dialog is open. checkedindex changes
-				// only on OK, so Cancel keeps the current filter.
+				// only on OK, so Cancel keeps the current filter; the choice starts from it at each
+				// opening, so a row tapped before a Cancel is not applied by a later OK.
 				int checkedItem = checkedindex;
+				checkedindextemp = checkedindex;
 				builder.setSingleChoiceItems(languagearray, checkedItem, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
