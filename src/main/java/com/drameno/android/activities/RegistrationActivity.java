@@ -1578,7 +1578,7 @@ public class RegistrationActivity extends BaseActivity {
     /**
      * Date picker for the date of birth. It opens on today and does not allow a future date.
      */
-    public class SelectDateFragmentTrans extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class SelectDateFragmentTrans extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -1599,7 +1599,7 @@ public class RegistrationActivity extends BaseActivity {
         public void populateSetDate(int year, int month, int day) {
             // Day-month-year with no zero padding: 5 March 2001 becomes "5-3-2001".
             String selecteddob = day + "-" + month + "-" + year;
-            et_dob.setText(selecteddob);
+            ((RegistrationActivity) getActivity()).et_dob.setText(selecteddob);
         }
     }
 
