@@ -22,12 +22,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.drameno.android.activities.LoginActivity;
 import com.drameno.android.activities.MyTest;
 import com.drameno.android.activities.RegistrationActivity;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,11 +41,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
 public class RegistrationTest extends AppTest {
+
+    /** ButterKnife's debounce flag is static; a re-enable left on the looper by another test is dropped. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** Opens registration as the sign-in screen does: client known, nobody signed in. */
     private RegistrationActivity open() throws Exception {
@@ -176,6 +189,13 @@ public class RegistrationTest extends AppTest {
         assertEquals("Medical Entrance", pref("userCourseName"));
         assertEquals("12", pref("userCourseId"));
         assertEquals(user.get("profilePic").getAsString(), pref("userprofilePic"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_email, "neha@example.com");
+        type(login, R.id.et_password, "newpass1");
+        click(login, R.id.btn_login);
+        settle(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MyTest.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
