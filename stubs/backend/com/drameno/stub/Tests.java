@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,6 +21,10 @@ class Tests {
     static void register(Backend backend) {
         backend.on("jsonForTestQuiz", request -> quiz(backend, request, false));
         backend.on("jsonForTestSolQuiz", request -> quiz(backend, request, true));
+        backend.on("getAllTestService", request -> instructions(backend, request));
+        backend.on("updateTestData", request -> progress(backend, request));
+        backend.on("saveTestData", request -> submit(backend, request));
+        backend.on("clearTempTest", request -> clearTemp(backend, request));
         backend.files = path -> {
             Matcher m = FILE.matcher(path);
             if (!m.matches()) {
@@ -36,6 +42,112 @@ class Tests {
     /** The decoded id of a test: the app keeps the Base64 form. */
     static String decode(String testId) {
         return new String(Base64.getMimeDecoder().decode(testId), StandardCharsets.UTF_8);
+    }
+
+    /** Whether the signed-in user has this test: one of the user's course, or granted by a package. */
+    static boolean has(Backend backend, JsonObject user, JsonObject test) {
+        return test.get("courseId").getAsString().equals(user.get("courseId").getAsString())
+                || backend.find("grants", "email", user.get("email").getAsString(), "testId", test.get("testId").getAsString()) != null;
+    }
+
+    /** Instructions of a test: its HTML, the attempts the user has left and its settings. */
+    private static JsonElement instructions(Backend backend, Backend.Request request) {
+        JsonObject test = test(backend, request.param("testId"));
+        if (test == null || !has(backend, request.user, test)) {
+            return Backend.message("no_record", "No such test");
+        }
+        String email = request.user.get("email").getAsString();
+        int left = test.get("attempts").getAsInt() - backend.findAll("submissions", "email", email, "testId", test.get("testId").getAsString()).size();
+        JsonObject instruction = new JsonObject();
+        instruction.addProperty("instruction", test.get("instruction").getAsString());
+        JsonObject status = new JsonObject();
+        status.addProperty("Testleft", String.valueOf(left));
+        JsonObject setting = new JsonObject();
+        setting.add("multipleLang", test.get("multipleLang"));
+        setting.add("testFlag", test.get("testFlag"));
+        JsonObject reply = new JsonObject();
+        reply.add("instruction", section(instruction));
+        reply.add("testStatus", section(status));
+        reply.add("testSetting", section(setting));
+        return reply;
+    }
+
+    private static JsonObject section(JsonObject data) {
+        JsonObject section = new JsonObject();
+        section.addProperty("result", "success");
+        section.add("data", data);
+        return section;
+    }
+
+    /** A row of the user's answers to a test: "#"-joined lists, one entry a question, and the date. */
+    private static JsonObject answers(Backend.Request request, JsonObject test) {
+        JsonObject row = new JsonObject();
+        row.addProperty("email", request.user.get("email").getAsString());
+        row.addProperty("testId", test.get("testId").getAsString());
+        for (String key : new String[]{"response", "quesStatus", "timeDiff"}) {
+            row.addProperty(key, request.param(key));
+        }
+        row.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return row;
+    }
+
+    /** Progress of a started test: replaces the user's progress row, so the test shows as incomplete. */
+    private static JsonElement progress(Backend backend, Backend.Request request) {
+        JsonObject test = test(backend, request.param("testId"));
+        if (test == null) {
+            return Backend.message("no_record", "No such test");
+        }
+        clear(backend, request, test);
+        backend.table("progress").add(answers(request, test));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", "success");
+        return reply;
+    }
+
+    private static void clear(Backend backend, Backend.Request request, JsonObject test) {
+        JsonObject row = backend.find("progress", "email", request.user.get("email").getAsString(), "testId", test.get("testId").getAsString());
+        if (row != null) {
+            backend.table("progress").remove(row);
+        }
+    }
+
+    /**
+     * A submitted attempt: stored with its score (right marks for each answer equal to the correct
+     * one, minus wrong marks for each other answer; status "l" = left unanswered scores nothing).
+     */
+    private static JsonElement submit(Backend backend, Backend.Request request) {
+        JsonObject test = test(backend, request.param("testId"));
+        if (test == null) {
+            return Backend.message("no_record", "No such test");
+        }
+        JsonObject row = answers(request, test);
+        String[] response = row.get("response").getAsString().split("#");
+        String[] status = row.get("quesStatus").getAsString().split("#");
+        JsonArray questions = test.getAsJsonArray("questions");
+        double score = 0;
+        for (int i = 0; i < questions.size() && i < response.length && i < status.length; i++) {
+            if (!status[i].equals("l")) {
+                boolean right = response[i].equals(questions.get(i).getAsJsonObject().get("CORRECT_ANSWER").getAsString());
+                score += right ? test.get("rightMarks").getAsDouble() : -test.get("wrongMarks").getAsDouble();
+            }
+        }
+        row.addProperty("score", score == Math.floor(score) ? String.valueOf((long) score) : String.valueOf(score));
+        backend.table("submissions").add(row);
+        clear(backend, request, test);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", "success");
+        return reply;
+    }
+
+    /** Drops the user's temporary (progress) data of a test. */
+    private static JsonElement clearTemp(Backend backend, Backend.Request request) {
+        JsonObject test = test(backend, request.param("testId"));
+        if (test != null) {
+            clear(backend, request, test);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", "success");
+        return reply;
     }
 
     private static JsonElement quiz(Backend backend, Backend.Request request, boolean solutions) {
