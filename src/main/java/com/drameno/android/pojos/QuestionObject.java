@@ -38,6 +38,10 @@ public class QuestionObject {
     private String QN_REVIEW_MARK;
     private String STUDENT_EMAILID;
 
+    public String getID_PRIMARY() {
+        return ID_PRIMARY;
+    }
+
     public void setID_PRIMARY(String ID_PRIMARY) {
         this.ID_PRIMARY = ID_PRIMARY;
     }
@@ -174,6 +178,10 @@ public class QuestionObject {
         this.EASSY_DETAILS = EASSY_DETAILS;
     }
 
+    public String getSTUDENT_ANSWER_RESPONSE() {
+        return STUDENT_ANSWER_RESPONSE;
+    }
+
     public void setSTUDENT_ANSWER_RESPONSE(String STUDENT_ANSWER_RESPONSE) {
         this.STUDENT_ANSWER_RESPONSE = STUDENT_ANSWER_RESPONSE;
     }
@@ -242,8 +250,16 @@ public class QuestionObject {
         this.OPTB8 = OPTB8;
     }
 
+    public String getQN_TIME_TAKEN() {
+        return QN_TIME_TAKEN;
+    }
+
     public void setQN_TIME_TAKEN(String QN_TIME_TAKEN) {
         this.QN_TIME_TAKEN = QN_TIME_TAKEN;
+    }
+
+    public String getQN_REVIEW_MARK() {
+        return QN_REVIEW_MARK;
     }
 
     public void setQN_REVIEW_MARK(String QN_REVIEW_MARK) {
