@@ -8,10 +8,15 @@ import java.util.ArrayList;
  */
 public class TestResponse implements Serializable {
 
+    private String ACCESS_TOKEN;
     private ArrayList<TestDetail> data;
 
     public ArrayList<TestDetail> getData() {
         return data;
+    }
+
+    public String getACCESS_TOKEN() {
+        return ACCESS_TOKEN;
     }
 
     /**
