@@ -22,6 +22,7 @@ import com.drameno.android.activities.Instructions;
 import com.drameno.android.activities.LoginActivity;
 import com.drameno.android.activities.MyTest;
 import com.drameno.android.activities.Reports;
+import com.drameno.android.activities.ResetPasswordActivity;
 import com.drameno.android.activities.SolutionReportPager;
 import com.drameno.android.activities.SplashActivity;
 import com.drameno.android.fragments.ActiveTest;
@@ -244,6 +245,8 @@ public class HomeTest extends AppTest {
             values.put("STUDENT_EMAILID", email);
             db.getWritableDatabase().insert("TEST_QUESTION", null, values);
         }
+        chooseInDrawer(home, "Reset Password");
+        assertEquals(ResetPasswordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         chooseInDrawer(home, "Logout");
         assertEquals("", pref("ACCESS_TOKEN") + pref("userEmail") + pref("userName") + pref("TEST_DETAIL"));
         assertEquals(0, db.getRowsCount("select * from TEST_QUESTION where STUDENT_EMAILID = 'asha@institute.example'"));
