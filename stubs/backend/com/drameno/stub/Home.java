@@ -148,8 +148,8 @@ class Home {
             row.addProperty("totalMarks", String.valueOf(test.getAsJsonArray("questions").size() * Integer.parseInt(text(test, "rightMarks"))));
             row.addProperty("rank", String.valueOf(rank));
             row.addProperty("showReport", text(test, "showReport"));
-            // Kept comma-separated in the data; the app splits the switches (score, subject, solution) on "#".
-            row.addProperty("showReportsStr", text(test, "showReportsStr").replace(",", "#"));
+            // The app splits the switches (score, subject, solution) on "#".
+            row.addProperty("showReportsStr", text(test, "showReportsStr"));
             row.addProperty("multiLan", text(test, "multipleLang"));
             row.addProperty("isSample", text(test, "isSample"));
             data.add(row);
