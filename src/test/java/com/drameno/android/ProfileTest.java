@@ -59,6 +59,12 @@ public class ProfileTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view; idling lets ButterKnife's debounce take the next tap. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Picks an item of the list dialog on top. */
     private void choose(String item) {
         ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -104,16 +110,16 @@ public class ProfileTest extends AppTest {
         type(edit, R.id.et_Username, "Asha R. Rao");
         type(edit, R.id.et_mobilenumber, "9000000001");
         type(edit, R.id.et_address, "7 Park Lane");
-        edit.findViewById(R.id.et_country).performClick();
+        click(edit, R.id.et_country);
         choose("Nepal");
         settleRequest();
         assertEquals("", text(edit, R.id.et_state));
-        edit.findViewById(R.id.et_state).performClick();
+        click(edit, R.id.et_state);
         choose("Bagmati");
         settleRequest();
-        edit.findViewById(R.id.et_city).performClick();
+        click(edit, R.id.et_city);
         choose("Kathmandu");
-        edit.findViewById(R.id.btn_submit).performClick();
+        click(edit, R.id.btn_submit);
 
         // the client verifies the mobile: the OTP sent to the new number has to be entered
         settle(() -> backend.find("otps", "mobile", "9000000001") != null
@@ -155,7 +161,7 @@ public class ProfileTest extends AppTest {
         settleRequest();
         touch(edit, R.id.city_edit_text);
         choose("Kathmandu");
-        edit.findViewById(R.id.btn_SaveProfileData).performClick();
+        click(edit, R.id.btn_SaveProfileData);
 
         settle(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertTrue(edit.isFinishing());
@@ -180,20 +186,20 @@ public class ProfileTest extends AppTest {
         UserEditProfileActivity edit = openUserEditProfile();
         assertEquals(edit.findViewById(R.id.mainllforviews), edit.findViewById(R.id.course_textInputLayout).getParent());
         type(edit, R.id.et_Username, "");
-        edit.findViewById(R.id.btn_submit).performClick();
+        click(edit, R.id.btn_submit);
         assertEquals("Enter Full Name", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_Username, "Asha Rao");
         type(edit, R.id.et_mobilenumber, "");
-        edit.findViewById(R.id.btn_submit).performClick();
+        click(edit, R.id.btn_submit);
         assertEquals("Enter Mobile Number", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_mobilenumber, "9876543210");
-        edit.findViewById(R.id.btn_submit).performClick();
+        click(edit, R.id.btn_submit);
         assertEquals("Select Course", ShadowToast.getTextOfLatestToast());
         // a number another student has is refused by the server
-        edit.findViewById(R.id.et_course).performClick();
+        click(edit, R.id.et_course);
         choose("Medical Entrance");
         type(edit, R.id.et_mobilenumber, "9123456780");
-        edit.findViewById(R.id.btn_submit).performClick();
+        click(edit, R.id.btn_submit);
         settleRequest();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("9123456780"));
         assertFalse(edit.isFinishing());
@@ -201,14 +207,14 @@ public class ProfileTest extends AppTest {
         EditProfile profile = openEditProfile(new Intent(app(), EditProfile.class));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.group_rl).getVisibility());
         type(profile, R.id.student_name_edit_text, " ");
-        profile.findViewById(R.id.btn_SaveProfileData).performClick();
+        click(profile, R.id.btn_SaveProfileData);
         assertEquals("Enter Full Name", ShadowToast.getTextOfLatestToast());
         type(profile, R.id.student_name_edit_text, "Asha Rao");
         type(profile, R.id.mobile_edit_text, "");
-        profile.findViewById(R.id.btn_SaveProfileData).performClick();
+        click(profile, R.id.btn_SaveProfileData);
         assertEquals("Enter Mobile Number", ShadowToast.getTextOfLatestToast());
         type(profile, R.id.mobile_edit_text, "9876543210");
-        profile.findViewById(R.id.btn_SaveProfileData).performClick();
+        click(profile, R.id.btn_SaveProfileData);
         assertEquals("Please Select Group", ShadowToast.getTextOfLatestToast());
 
         for (com.drameno.stub.Backend.Request call : backend.calls) {
@@ -224,14 +230,14 @@ public class ProfileTest extends AppTest {
         type(edit, R.id.old_password_edit_text, "secret9");
         type(edit, R.id.new_password_edit_text, "newpass1");
         type(edit, R.id.confirm_password_edit_text, "newpass1");
-        edit.findViewById(R.id.btn_SaveRestPswdData).performClick();
+        click(edit, R.id.btn_SaveRestPswdData);
         settleRequest();
         assertEquals("Incorrect old password", ShadowToast.getTextOfLatestToast());
         assertEquals("c2VjcmV0MQ==", user().get("password").getAsString());
         assertEquals(ASHA, pref("userEmail"));
 
         type(edit, R.id.old_password_edit_text, "secret1");
-        edit.findViewById(R.id.btn_SaveRestPswdData).performClick();
+        click(edit, R.id.btn_SaveRestPswdData);
         settle(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("bmV3cGFzczE=", user().get("password").getAsString());
