@@ -216,6 +216,13 @@ public class ProfileTest extends AppTest {
         type(profile, R.id.mobile_edit_text, "9876543210");
         click(profile, R.id.btn_SaveProfileData);
         assertEquals("Please Select Group", ShadowToast.getTextOfLatestToast());
+        // leaving the mobile field checks the number with the server
+        EditText mobile = profile.findViewById(R.id.mobile_edit_text);
+        mobile.requestFocus();
+        mobile.setText("9123456780");
+        mobile.clearFocus();
+        settleRequest();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("9123456780"));
 
         for (com.drameno.stub.Backend.Request call : backend.calls) {
             assertFalse(call.action.equals("setPersonalInfo"));
