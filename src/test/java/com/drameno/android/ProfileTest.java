@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
@@ -119,6 +121,12 @@ public class ProfileTest extends AppTest {
         settleRequest();
         click(edit, R.id.et_city);
         choose("Kathmandu");
+        click(edit, R.id.et_dob);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2001, 3, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("5-4-2001", text(edit, R.id.et_dob));
         click(edit, R.id.btn_submit);
 
         // the client verifies the mobile: the OTP sent to the new number has to be entered
@@ -130,6 +138,7 @@ public class ProfileTest extends AppTest {
         settle(edit::isFinishing);
         assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
         assertStored("Asha R. Rao", "9000000001", "7 Park Lane", "2", "20", "200");
+        assertEquals("5-4-2001", user().get("dob").getAsString());
         assertEquals("Asha R. Rao", pref("userName"));
 
         UserEditProfileActivity again = openUserEditProfile();

@@ -896,7 +896,7 @@ public class UserEditProfileActivity extends BaseActivity {
     /**
      * Date picker dialog whose chosen date is written straight into et_dob.
      */
-    public class SelectDateFragmentTrans extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class SelectDateFragmentTrans extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The picker opens on today's date and cannot move past the current moment, so a
             // future birth date cannot be chosen.
@@ -918,7 +918,7 @@ public class UserEditProfileActivity extends BaseActivity {
             // Written as day-month-year without zero padding: 5 March 2001 becomes "5-3-2001".
             // This text is sent unchanged as "dob".
             String selecteddob = day + "-" + month + "-" + year;
-            et_dob.setText(selecteddob);
+            ((UserEditProfileActivity) getActivity()).et_dob.setText(selecteddob);
         }
     }
 
