@@ -261,4 +261,19 @@ public class HomeTest extends AppTest {
         settle(splash::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void drawerEntriesAndAPushMessageOpenTheirScreens() throws Exception {
+        MyTest home = home("asha@institute.example");
+        String[][] entries = {{"Bookmarks", "BookMarkActivity"}, {"Profile Detail", "EditProfile"}, {"Edit Profile", "UserEditProfileActivity"},
+                {"Buy Product", "BuyPackage"}, {"Notifications", "Notification"}, {"My Documents", "MyDocumentsActivity"}};
+        for (String[] entry : entries) {
+            chooseInDrawer(home, entry[0]);
+            settle(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals("com.drameno.android.activities." + entry[1], started.getComponent().getClassName());
+        }
+        MyTest pushed = Robolectric.buildActivity(MyTest.class, new Intent(app(), MyTest.class).putExtra("comefrom", "pushnotification")).setup().get();
+        assertEquals("com.drameno.android.activities.Notification", shadowOf(pushed).getNextStartedActivity().getComponent().getClassName());
+    }
 }
