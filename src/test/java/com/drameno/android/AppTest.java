@@ -9,7 +9,6 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.stub.Backend;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,16 @@ public abstract class AppTest {
 
     protected Backend backend;
 
+    /**
+     * ButterKnife's click debounce is one static flag, turned back on by a runnable it posts; a
+     * runnable another test left on the looper is dropped at the looper reset.
+     */
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
-    }
-
-    /** Lets the runnables a test leaves behind run (ButterKnife re-enables clicks through one). */
-    @After
-    public void idleLeftovers() {
-        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     protected Context app() {

@@ -165,6 +165,8 @@ public class PackagesTest extends AppTest {
         assertEquals("paid", backend.find("orders", "email", "asha@institute.example", "packageId", "71", "cost", "0").get("status").getAsString());
         assertNotNull(backend.find("grants", "email", "asha@institute.example", "testId", "NTEx"));
         assertNotNull(backend.find("grants", "email", "asha@institute.example", "testId", "NTAz"));
+        Robolectric.buildActivity(MyTest.class, next).setup();
+        settle(() -> pref("TEST_DETAIL").contains("Biology Starter"));
     }
 
     @Test

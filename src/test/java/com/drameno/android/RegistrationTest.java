@@ -29,9 +29,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,20 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
 public class RegistrationTest extends AppTest {
-
-    /** ButterKnife's debounce flag is static; a re-enable left on the looper by another test is dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Opens registration as the sign-in screen does: client known, nobody signed in. */
     private RegistrationActivity open() throws Exception {
