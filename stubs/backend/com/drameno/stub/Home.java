@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Backend stand-in: the home screen's lists. The signed-in user's tests (those of the user's course
@@ -23,12 +24,9 @@ class Home {
 
     /** The tests a user may take: of the user's course, or granted to the user (e.g. by a package). */
     static List<JsonObject> testsOf(Backend backend, JsonObject user) {
-        String email = user.get("email").getAsString();
         List<JsonObject> tests = new ArrayList<>();
         for (JsonObject test : backend.findAll("tests", "clientId", user.get("clientId").getAsString())) {
-            String testId = test.get("testId").getAsString();
-            if (test.get("courseId").getAsString().equals(user.get("courseId").getAsString())
-                    || backend.find("grants", "email", email, "testId", testId) != null) {
+            if (Tests.has(backend, user, test)) {
                 tests.add(test);
             }
         }
@@ -82,71 +80,34 @@ class Home {
         return reply;
     }
 
-    /** The last submission of each user for a test. */
-    private static List<JsonObject> lastSubmissions(Backend backend, String testId) {
-        List<JsonObject> last = new ArrayList<>();
-        for (JsonObject submission : backend.findAll("submissions", "testId", testId)) {
-            last.removeIf(s -> s.get("email").getAsString().equals(submission.get("email").getAsString()));
-            last.add(submission);
-        }
-        return last;
-    }
-
-    /** {right, wrong, left, marks} of a submission: "#"-joined answers against CORRECT_ANSWER, status "l" = left. */
-    static int[] score(JsonObject test, JsonObject submission) {
-        JsonArray questions = test.getAsJsonArray("questions");
-        String[] response = text(submission, "response").split("#", -1);
-        String[] status = text(submission, "quesStatus").split("#", -1);
-        int right = 0, wrong = 0, left = 0;
-        for (int i = 0; i < questions.size(); i++) {
-            String answer = i < response.length ? response[i] : "";
-            if (i >= status.length || status[i].equals("l")) {
-                left++;
-            } else if (answer.equals(text(questions.get(i).getAsJsonObject(), "CORRECT_ANSWER"))) {
-                right++;
-            } else {
-                wrong++;
-            }
-        }
-        int marks = right * Integer.parseInt(text(test, "rightMarks")) - wrong * Integer.parseInt(text(test, "wrongMarks"));
-        return new int[]{right, wrong, left, marks};
-    }
-
     /** The tests the user submitted (last attempt each), with counts, marks, rank and report switches. */
     private static JsonElement completed(Backend backend, Backend.Request request) {
         String email = request.user.get("email").getAsString();
         JsonArray data = new JsonArray();
         for (JsonObject test : testsOf(backend, request.user)) {
             String testId = test.get("testId").getAsString();
-            List<JsonObject> last = lastSubmissions(backend, testId);
-            JsonObject mine = null;
-            for (JsonObject submission : last) {
-                if (submission.get("email").getAsString().equals(email)) {
-                    mine = submission;
-                }
-            }
+            Map<String, Results.Graded> students = Results.students(backend, test);
+            Results.Graded mine = students.get(email);
             if (mine == null) {
                 continue;
             }
-            int[] score = score(test, mine);
-            int rank = 1;
-            for (JsonObject other : last) {
-                if (score(test, other)[3] > score[3]) {
-                    rank++;
-                }
+            Results.Tally tally = Results.tally(test, mine, i -> true);
+            List<Double> scores = new ArrayList<>();
+            for (Results.Graded student : students.values()) {
+                scores.add(student.score);
             }
             JsonObject row = new JsonObject();
             row.addProperty("testId", testId);
             row.addProperty("testName", text(test, "testName"));
-            row.addProperty("examDate", text(mine, "date"));
+            row.addProperty("examDate", text(mine.row, "date"));
             row.addProperty("testCategory", text(test, "testcategory"));
-            row.addProperty("rightQue", String.valueOf(score[0]));
-            row.addProperty("wrong", String.valueOf(score[1]));
-            row.addProperty("leftQue", String.valueOf(score[2]));
+            row.addProperty("rightQue", String.valueOf(tally.right));
+            row.addProperty("wrong", String.valueOf(tally.wrong));
+            row.addProperty("leftQue", String.valueOf(tally.left));
             row.addProperty("totalQues", String.valueOf(test.getAsJsonArray("questions").size()));
-            row.addProperty("testMarks", String.valueOf(score[3]));
+            row.addProperty("testMarks", Results.fmt(tally.total));
             row.addProperty("totalMarks", String.valueOf(test.getAsJsonArray("questions").size() * Integer.parseInt(text(test, "rightMarks"))));
-            row.addProperty("rank", String.valueOf(rank));
+            row.addProperty("rank", Results.standing(scores, mine.score)[0]);
             row.addProperty("showReport", text(test, "showReport"));
             // The app splits the switches (score, subject, solution) on "#".
             row.addProperty("showReportsStr", text(test, "showReportsStr"));

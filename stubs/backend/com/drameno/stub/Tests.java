@@ -111,27 +111,14 @@ class Tests {
         }
     }
 
-    /**
-     * A submitted attempt: stored with its score (right marks for each answer equal to the correct
-     * one, minus wrong marks for each other answer; status "l" = left unanswered scores nothing).
-     */
+    /** A submitted attempt: stored with its score, graded as the reports grade it. */
     private static JsonElement submit(Backend backend, Backend.Request request) {
         JsonObject test = test(backend, request.param("testId"));
         if (test == null) {
             return Backend.message("no_record", "No such test");
         }
         JsonObject row = answers(request, test);
-        String[] response = row.get("response").getAsString().split("#");
-        String[] status = row.get("quesStatus").getAsString().split("#");
-        JsonArray questions = test.getAsJsonArray("questions");
-        double score = 0;
-        for (int i = 0; i < questions.size() && i < response.length && i < status.length; i++) {
-            if (!status[i].equals("l")) {
-                boolean right = response[i].equals(questions.get(i).getAsJsonObject().get("CORRECT_ANSWER").getAsString());
-                score += right ? test.get("rightMarks").getAsDouble() : -test.get("wrongMarks").getAsDouble();
-            }
-        }
-        row.addProperty("score", score == Math.floor(score) ? String.valueOf((long) score) : String.valueOf(score));
+        row.addProperty("score", Results.fmt(Results.grade(test, row).score));
         backend.table("submissions").add(row);
         clear(backend, request, test);
         JsonObject reply = new JsonObject();
