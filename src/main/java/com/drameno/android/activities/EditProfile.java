@@ -3,9 +3,6 @@ package com.drameno.android.activities;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -22,8 +19,6 @@ import com.drameno.android.pojos.ProfileResponse;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.List;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -144,7 +139,7 @@ public class EditProfile extends BaseActivity
         b1.putSerializable("profileResponse",profileResponse);
         profileDetail.setArguments(b1);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        Reports.ViewPagerAdapter adapter = new Reports.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(profileDetail, Constants.profilePage);
         adapter.addFragment(resetPassword, Constants.resetPasswordPage);
         viewPager.setAdapter(adapter);
@@ -175,40 +170,6 @@ public class EditProfile extends BaseActivity
         gotoActivityAndClearTop(LoginActivity.class);
     }
 
-    class ViewPagerAdapter extends FragmentPagerAdapter
-    {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager)
-        {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position)
-        {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount()
-        {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title)
-        {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position)
-        {
-            return mFragmentTitleList.get(position);
-        }
-    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
