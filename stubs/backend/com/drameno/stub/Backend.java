@@ -62,7 +62,7 @@ public class Backend {
     public final List<Request> calls = new ArrayList<>();
     public JsonObject db;
     /** Answers the GETs of files (path below /gw-thinksaas-deploy) from the data; null for none. */
-    public java.util.function.Function<String, String> files = path -> null;
+    public java.util.function.Function<String, byte[]> files = path -> null;
 
     /** Starts the server once per process and reloads the seed data. */
     public static synchronized Backend start() throws Exception {
@@ -225,13 +225,10 @@ public class Backend {
                 JsonElement reply = answer(data);
                 body = (reply.isJsonPrimitive() ? reply.getAsString() : reply.toString()).getBytes(StandardCharsets.UTF_8);
             } else {
-                String file;
                 synchronized (this) {
-                    file = files.apply(path.replaceFirst("^/gw-thinksaas-deploy", ""));
+                    body = files.apply(path.replaceFirst("^/gw-thinksaas-deploy", ""));
                 }
-                if (file != null) {
-                    body = file.getBytes(StandardCharsets.UTF_8);
-                } else {
+                if (body == null) {
                     status = 404;
                     body = "not found".getBytes(StandardCharsets.UTF_8);
                 }

@@ -84,7 +84,7 @@ class Shop {
             data.addProperty("orderId", order.get("orderId").getAsString());
             return success(data);
         });
-        Function<String, String> previous = backend.files;
+        Function<String, byte[]> previous = backend.files;
         backend.files = path -> path.startsWith("/packages/") ? image(backend, path) : previous.apply(path);
     }
 
@@ -123,11 +123,8 @@ class Shop {
         return detail;
     }
 
-    /**
-     * The image of a package whose image URL ends with this path: a 4x4 BMP of one colour, built so
-     * that every byte is below 0x80 and passes unchanged through the backend's text replies.
-     */
-    private static String image(Backend backend, String path) {
+    /** The image of a package whose image URL ends with this path: a 4x4 BMP of one colour. */
+    private static byte[] image(Backend backend, String path) {
         boolean known = false;
         for (JsonElement pack : backend.table("packages")) {
             known |= pack.getAsJsonObject().get("image").getAsString().endsWith("/gw-thinksaas-deploy" + path);
@@ -135,18 +132,17 @@ class Shop {
         if (!known) {
             return null;
         }
-        StringBuilder bmp = new StringBuilder("BM");
+        java.nio.ByteBuffer bmp = java.nio.ByteBuffer.allocate(102).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M');
         // file size, reserved, pixel offset; header size, width, height, planes + bits, compression,
         // pixel bytes, resolution x and y, colours, important colours
         for (int word : new int[]{102, 0, 54, 40, 4, 4, (24 << 16) | 1, 0, 48, 0, 0, 0, 0}) {
-            for (int i = 0; i < 4; i++) {
-                bmp.append((char) ((word >> (8 * i)) & 0xFF));
-            }
+            bmp.putInt(word);
         }
         for (int i = 0; i < 16; i++) {
-            bmp.append("\u0070\u0040\u0010");
+            bmp.put((byte) 0x70).put((byte) 0x40).put((byte) 0x10);
         }
-        return bmp.toString();
+        return bmp.array();
     }
 
     private static JsonObject success(JsonObject data) {

@@ -31,7 +31,7 @@ class Tests {
                 return null;
             }
             JsonObject test = backend.find("tests", "clientId", m.group(1), "id", m.group(4));
-            return test == null ? null : questions(test, m.group(3) != null, m.group(2) != null).toString();
+            return test == null ? null : questions(test, m.group(3) != null, m.group(2) != null).toString().getBytes(StandardCharsets.UTF_8);
         };
     }
 
