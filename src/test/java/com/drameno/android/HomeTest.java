@@ -120,6 +120,17 @@ public class HomeTest extends AppTest {
         throw new AssertionError("no drawer entry " + title);
     }
 
+    private String checkedCategories(MyTest home) {
+        Menu categories = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_categories).getSubMenu();
+        List<String> checked = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            if (categories.getItem(i).isChecked()) {
+                checked.add(categories.getItem(i).getTitle().toString());
+            }
+        }
+        return String.join(",", checked);
+    }
+
     private String header(MyTest home, int id) {
         return ((TextView) ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id)).getText().toString();
     }
@@ -152,12 +163,16 @@ public class HomeTest extends AppTest {
         assertEquals("asha@institute.example", header(home, R.id.header_email));
 
         settle(() -> ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_categories).getSubMenu().size() == 3);
+        assertEquals("All Tests", checkedCategories(home));
         chooseInDrawer(home, "Science");
         assertEquals("1", pref("CAT_ID"));
+        assertEquals("Science", checkedCategories(home));
         assertEquals("501 | 503 | empty | 505", tabs(home));
         chooseInDrawer(home, "Mathematics");
+        assertEquals("Mathematics", checkedCategories(home));
         assertEquals("502,506 | empty | 504 | empty", tabs(home));
         chooseInDrawer(home, "All Tests");
+        assertEquals("All Tests", checkedCategories(home));
         assertEquals("501,502,506 | 503 | 504 | 505", tabs(home));
     }
 
