@@ -5,16 +5,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Backend stand-in: registration and the lookups it uses (courses with the client's
  * registration_fields, countries, states, cities), the mobile check and the mobile OTP. All are
  * open: registration runs before sign-in, and the profile screens call the same lookups signed in.
  * No SMS can be sent, so sendStudentMobileOTP prints the code it keeps ("OTP for <mobile>: <code>").
+ * The picture newUser receives (Base64) is kept as a file served under /gw-thinksaas-deploy/profiles/,
+ * and its address is the user's profilePic.
  */
 class Signup {
     private static final SecureRandom random = new SecureRandom();
+    private static final Map<String, byte[]> pictures = new HashMap<>();
 
     static void register(Backend backend) {
         backend.onOpen("getCourses", request -> {
@@ -94,11 +102,18 @@ class Signup {
             String[][] keys = {{"email", "email"}, {"enrollmentNo", "enrollment_number"}, {"password", "password"},
                     {"name", "name"}, {"mobile", "mobile"}, {"gender", "gender"}, {"dob", "dob"}, {"address", "address"},
                     {"zipcode", "pincode"}, {"phone", "phone"}, {"extra1", "extra1"}, {"extra2", "extra2"},
-                    {"extra3", "extra3"}, {"courseId", "courseId"}, {"profilePic", "profilePic"},
+                    {"extra3", "extra3"}, {"courseId", "courseId"},
                     {"countryId", "country"}, {"stateId", "state"}, {"cityId", "city"}};
             for (String[] key : keys) {
                 user.addProperty(key[0], request.param(key[1]));
             }
+            String picture = request.param("profilePic");
+            if (!picture.isEmpty()) {
+                String path = "/profiles/" + UUID.randomUUID() + ".jpg";
+                pictures.put(path, Base64.getDecoder().decode(picture));
+                picture = "https://s3-ap-southeast-1.amazonaws.com/gw-thinksaas-deploy" + path;
+            }
+            user.addProperty("profilePic", picture);
             user.addProperty("fbId", "");
             user.addProperty("batch", "");
             backend.table("users").add(user);
@@ -115,6 +130,8 @@ class Signup {
             reply.add("data", data);
             return reply;
         });
+        Function<String, byte[]> previous = backend.files;
+        backend.files = path -> pictures.containsKey(path) ? pictures.get(path) : previous.apply(path);
     }
 
     private static String clientId(Backend.Request request) {

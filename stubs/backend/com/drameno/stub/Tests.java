@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,10 +26,11 @@ class Tests {
         backend.on("updateTestData", request -> progress(backend, request));
         backend.on("saveTestData", request -> submit(backend, request));
         backend.on("clearTempTest", request -> clearTemp(backend, request));
+        Function<String, byte[]> previous = backend.files;
         backend.files = path -> {
             Matcher m = FILE.matcher(path);
             if (!m.matches()) {
-                return null;
+                return previous.apply(path);
             }
             JsonObject test = backend.find("tests", "clientId", m.group(1), "id", m.group(4));
             return test == null ? null : questions(test, m.group(3) != null, m.group(2) != null).toString().getBytes(StandardCharsets.UTF_8);

@@ -1,5 +1,6 @@
 package com.drameno.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,14 +13,17 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.drameno.android.activities.LoginActivity;
@@ -39,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -169,7 +176,13 @@ public class RegistrationTest extends AppTest {
         assertEquals("Female", user.get("gender").getAsString());
         assertEquals("9-5-2002", user.get("dob").getAsString());
         assertEquals("9000000001", user.get("mobile").getAsString());
-        assertNotNull(ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(user.get("profilePic").getAsString()))));
+        String sent = backend.calls.stream().filter(call -> call.action.equals("newUser")).findFirst().get().param("profilePic");
+        byte[] served;
+        try (InputStream in = new URL(user.get("profilePic").getAsString()).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(Base64.getDecoder().decode(sent), served);
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(served));
 
         assertFalse(pref("ACCESS_TOKEN").isEmpty());
         assertEquals("neha@example.com", pref("userEmail"));
@@ -184,7 +197,16 @@ public class RegistrationTest extends AppTest {
         type(login, R.id.et_password, "newpass1");
         click(login, R.id.btn_login);
         settle(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MyTest.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(MyTest.class.getName(), home.getComponent().getClassName());
+        // The header shows the picture (not the placeholder) as Picasso loads it from the stand-in;
+        // Picasso hands its results on after 200 ms of the clock.
+        ImageView header = ((NavigationView) Robolectric.buildActivity(MyTest.class, home).setup().get().findViewById(R.id.nav_view))
+                .getHeaderView(0).findViewById(R.id.header_profile_pic);
+        settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return header.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == picture.getWidth();
+        });
     }
 
     @Test
