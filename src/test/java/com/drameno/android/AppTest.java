@@ -43,6 +43,15 @@ public abstract class AppTest {
         return AppPreferenceManager.getInstance(app()).getString(key, "");
     }
 
+    /** A backend table row of the given key/value pairs. */
+    protected JsonObject row(String... keyValues) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            row.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        return row;
+    }
+
     /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
     protected void settle(BooleanSupplier until) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

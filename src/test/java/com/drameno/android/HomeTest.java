@@ -139,14 +139,6 @@ public class HomeTest extends AppTest {
         return backend.find("tests", "id", id);
     }
 
-    private JsonObject row(String... keyValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            row.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        return row;
-    }
-
     @Test
     public void homeShowsEachTabAndTheCategoriesNarrowThem() throws Exception {
         MyTest home = home("asha@institute.example");

@@ -22,7 +22,6 @@ import com.drameno.android.activities.PackageDescription;
 import com.drameno.android.activities.Payment_Gateway;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.payment.PaymentProvider;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,11 +152,7 @@ public class PackagesTest extends AppTest {
 
     @Test
     public void aFullyDiscountedPackageIsGrantedAtOnce() throws Exception {
-        JsonObject free = new JsonObject();
-        free.addProperty("couponCode", "BIOFREE");
-        free.addProperty("packageId", "71");
-        free.addProperty("percent", "100");
-        backend.table("coupons").add(free);
+        backend.table("coupons").add(row("couponCode", "BIOFREE", "packageId", "71", "percent", "100"));
         PackageCheckout checkout = checkout(0);
         apply(checkout, "BIOFREE");
         settle(() -> "Remove".equals(text(checkout, R.id.tv_apply)));

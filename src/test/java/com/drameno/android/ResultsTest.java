@@ -53,14 +53,8 @@ public class ResultsTest extends AppTest {
 
     /** A stored submission, as TestPager's saveTestData leaves one. */
     private void submit(String email, String testId, String response, String quesStatus, String timeDiff) {
-        JsonObject row = new JsonObject();
-        row.addProperty("email", email);
-        row.addProperty("testId", testId);
-        row.addProperty("response", response);
-        row.addProperty("quesStatus", quesStatus);
-        row.addProperty("timeDiff", timeDiff);
-        row.addProperty("date", "2026-11-21 09:00:00");
-        backend.table("submissions").add(row);
+        backend.table("submissions").add(row("email", email, "testId", testId, "response", response,
+                "quesStatus", quesStatus, "timeDiff", timeDiff, "date", "2026-11-21 09:00:00"));
     }
 
     /** A completed-test row as CompletedTestAdaptor holds it (parsed by Gson from the list reply). */
