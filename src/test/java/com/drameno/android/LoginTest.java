@@ -130,6 +130,10 @@ public class LoginTest extends AppTest {
         click(activity, R.id.fb_login_button);
         toastSettles("No account is linked to this Facebook profile");
 
+        LoginManager.getInstance().setProfileForTesting(new JSONObject().put("id", "fb-10").put("first_name", "No"));
+        click(activity, R.id.fb_login_button);
+        toastSettles("Facebook gave no email or name to sign in with");
+
         LoginManager.getInstance().setProfileForTesting(new JSONObject().put("id", "fb-asha").put("first_name", "Asha")
                 .put("last_name", "R").put("email", "asha@institute.example"));
         click(activity, R.id.fb_login_button);
@@ -170,7 +174,7 @@ public class LoginTest extends AppTest {
         forgot("asha@institute");
         assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.calls.isEmpty());
-        ForgetPassword activity = forgot("nobody@institute.example");
+        ForgetPassword activity = forgot("no-body1@mail.institute.example");
         toastSettles("Invalid Email ID");
         assertEquals(0, ((ViewFlipper) activity.findViewById(R.id.viewFlipper)).getDisplayedChild());
         assertEquals(0, backend.table("resetMails").size());

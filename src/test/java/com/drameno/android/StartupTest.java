@@ -68,6 +68,8 @@ public class StartupTest extends AppTest {
 
     @Test
     public void instituteLookupRefusesEmptyUnknownAndInactiveClients() throws Exception {
+        Robolectric.buildActivity(InstituteUrlActivity.class).setup().get().findViewById(R.id.continuebtn).performClick();
+        assertEquals("Enter Institute URL", ShadowToast.getTextOfLatestToast());
         lookUp(" ");
         assertEquals("Enter Institute URL", ShadowToast.getTextOfLatestToast());
         lookUp("nobody.example");

@@ -40,7 +40,7 @@ import retrofit.Retrofit;
 public class ForgetPassword extends BaseActivity {
 
     EditText student_name_edit_text;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)+";
     TextView frgtbtn;
 
     @Override
@@ -136,9 +136,11 @@ public class ForgetPassword extends BaseActivity {
                                         // The task runs on the Timer's own thread, not the UI
                                         // thread. The 2500 ms delay keeps the success page on
                                         // screen before login opens with the back stack cleared.
-                                        new Timer().schedule(new TimerTask() {
+                                        final Timer timer = new Timer();
+                                        timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
+                                                timer.cancel();
                                                 gotoActivityAndClearTop(LoginActivity.class);
                                             }
                                         }, 2500);

@@ -176,6 +176,7 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            JToast.makeText(context, "Facebook gave no email or name to sign in with", Toast.LENGTH_LONG).show();
         }
     }
 

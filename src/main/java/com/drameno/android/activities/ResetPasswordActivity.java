@@ -216,6 +216,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 {
                     dismissProgressDialog();
                     t.printStackTrace();
+                    Toast.makeText(context, "Failed to reset password", Toast.LENGTH_LONG).show();
 
                 }
             });
