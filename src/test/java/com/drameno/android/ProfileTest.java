@@ -148,11 +148,20 @@ public class ProfileTest extends AppTest {
         assertEquals("Nepal", text(again, R.id.et_country));
         assertEquals("Bagmati", text(again, R.id.et_state));
         assertEquals("Kathmandu", text(again, R.id.et_city));
+
+        // a profile with no mobile stored asks the OTP of the one typed in
+        user().add("mobile", com.google.gson.JsonNull.INSTANCE);
+        UserEditProfileActivity noMobile = openUserEditProfile();
+        type(noMobile, R.id.et_mobilenumber, "9000000003");
+        click(noMobile, R.id.btn_submit);
+        settle(() -> backend.find("otps", "mobile", "9000000003") != null);
     }
 
     @Test
     public void profileDetailTabStoresTheChangesAndShowsThemFetchedAgain() throws Exception {
         signIn(ASHA);
+        backend.table("countries").add(row("countryId", "3", "countryName", "Bhutan"));
+        backend.table("states").add(row("stateId", "21", "countryId", "2", "stateName", "Gandaki"));
         EditProfile edit = openEditProfile(new Intent(app(), EditProfile.class));
         TabLayout tabs = edit.findViewById(R.id.tabs);
         assertEquals("Profile Detail", tabs.getTabAt(0).getText().toString());
@@ -163,7 +172,13 @@ public class ProfileTest extends AppTest {
         type(edit, R.id.mobile_edit_text, "9000000002");
         type(edit, R.id.address_edit_text, "9 Ring Road");
         touch(edit, R.id.country_edit_text);
+        choose("Bhutan");
+        settleRequest();
+        touch(edit, R.id.country_edit_text);
         choose("Nepal");
+        settleRequest();
+        touch(edit, R.id.state_edit_text);
+        choose("Gandaki");
         settleRequest();
         touch(edit, R.id.state_edit_text);
         choose("Bagmati");
@@ -237,6 +252,13 @@ public class ProfileTest extends AppTest {
             assertFalse(call.action.equals("setPersonalInfo"));
         }
         assertEquals("0", user().get("courseId").getAsString());
+
+        // a group that is no longer in the list has to be picked again
+        user().addProperty("courseId", "99");
+        EditProfile stale = openEditProfile(new Intent(app(), EditProfile.class));
+        assertEquals(View.VISIBLE, stale.findViewById(R.id.group_rl).getVisibility());
+        click(stale, R.id.btn_SaveProfileData);
+        assertEquals("Please Select Group", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

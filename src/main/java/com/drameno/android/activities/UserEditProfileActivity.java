@@ -1179,7 +1179,7 @@ public class UserEditProfileActivity extends BaseActivity {
         }
 
         // An unchanged mobile number needs no OTP verification
-        if(userProfileResponse.getPersonalDetail().getData().getMobile().trim().equalsIgnoreCase(MOBILE))
+        if(userProfileResponse.getPersonalDetail().getData().getMobile() != null && userProfileResponse.getPersonalDetail().getData().getMobile().trim().equalsIgnoreCase(MOBILE))
         {
             isotpshow=false;
         }
@@ -1480,8 +1480,7 @@ public class UserEditProfileActivity extends BaseActivity {
     }
 
     /**
-     * Unlike the other requests, this one does not check connectivity first, and its failure
-     * callback only closes the progress dialog.
+     * Unlike the other requests, this one does not check connectivity first.
      */
     private void updateProfileData(String postDataStr) {
         try {
@@ -1533,7 +1532,9 @@ public class UserEditProfileActivity extends BaseActivity {
                             t.printStackTrace();
                             dismissProgressDialog();
                             if (t instanceof SocketTimeoutException) {
+                                gotoActivity(NoInternetActivity.class, 1501);
                             } else if (t instanceof UnknownHostException) {
+                                gotoActivity(NoInternetActivity.class, 1501);
                             }
                         }
                     });

@@ -87,7 +87,7 @@ public class ProfileDetail extends Fragment {
      * "0" with "-NA-" means no group is chosen, and SaveProfileData refuses to save while courseId
      * is "0". After a successful save, courseName is stored as "userCourseName".
      */
-    String courseId;
+    String courseId = "0";
     String courseName;
     /**
      * The name list and the id list are parallel: index i in one matches index i in the other. A
@@ -100,15 +100,15 @@ public class ProfileDetail extends Fragment {
      * The ids below are sent to the server exactly as held. "0" means nothing is chosen at that
      * level.
      */
-    String countryId;
+    String countryId = "0";
     ArrayList<String> countrynamelist = new ArrayList<String>();
     ArrayList<String> countryIdList = new ArrayList<String>();
 
-    String stateId;
+    String stateId = "0";
     ArrayList<String> statenamelist = new ArrayList<String>();
     ArrayList<String> stateIdList = new ArrayList<String>();
 
-    String cityId;
+    String cityId = "0";
     ArrayList<String> citynamelist = new ArrayList<String>();
     ArrayList<String> cityIdList = new ArrayList<String>();
 
@@ -264,9 +264,9 @@ public class ProfileDetail extends Fragment {
                                 break;
                             }
                         }
-                        // Once a group is set, the row is hidden, so the group cannot be changed
-                        // from this screen.
-                        group_rl.setVisibility(View.GONE);
+                        // Once a group of the list is set, the row is hidden, so the group cannot
+                        // be changed from this screen.
+                        group_rl.setVisibility(courseId.equals("0") ? View.VISIBLE : View.GONE);
                     } else {
                         group_rl.setVisibility(View.VISIBLE);
                         courseId = "0";
@@ -538,8 +538,8 @@ public class ProfileDetail extends Fragment {
 
 
     /**
-     * Fetches the states for the chosen country. The lists are replaced only when a body arrives.
-     * On a null body or a failure they stay as the caller left them, which is empty. With no
+     * Fetches the states for the chosen country. The lists are replaced only when a body with data
+     * arrives. Otherwise they stay as the caller left them, which is empty. With no
      * network, no request is sent and only a dialog is shown.
      */
     private void getStateList(String data) {
@@ -550,7 +550,7 @@ public class ProfileDetail extends Fragment {
                 public void onResponse(final Response<StateList> response, Retrofit retrofit) {
                     dismissProgressDialog();
                     StateList stateList = response.body();
-                    if (stateList != null) {
+                    if (stateList != null && stateList.getData() != null) {
                         statenamelist.clear();
                         stateIdList.clear();
                         for (int i = 0; i < stateList.getData().size(); i++) {
@@ -583,7 +583,7 @@ public class ProfileDetail extends Fragment {
                 public void onResponse(final Response<CityList> response, Retrofit retrofit) {
                     dismissProgressDialog();
                     CityList cityList = response.body();
-                    if (cityList != null) {
+                    if (cityList != null && cityList.getData() != null) {
                         citynamelist.clear();
                         cityIdList.clear();
                         for (int i = 0; i < cityList.getData().size(); i++) {
@@ -722,9 +722,9 @@ public class ProfileDetail extends Fragment {
                     t.printStackTrace();
                     dismissProgressDialog();
                     if (t instanceof SocketTimeoutException) {
-
+                        Utils.showNoInterNetConnectionDialog(getActivity(), null);
                     } else if (t instanceof UnknownHostException) {
-
+                        Utils.showNoInterNetConnectionDialog(getActivity(), null);
                     }
                 }
             });
