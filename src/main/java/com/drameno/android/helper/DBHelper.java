@@ -270,6 +270,7 @@ public class DBHelper extends SQLiteOpenHelper {
             questionObject.setSTUDENT_EMAILID(res.getString(res.getColumnIndex(STUDENT_EMAILID)));
             res.moveToNext();
         }
+        res.close();
         return questionObject;
     }
 
@@ -324,6 +325,7 @@ public class DBHelper extends SQLiteOpenHelper {
             questionsArray.add(questionObject);
             res.moveToNext();
         }
+        res.close();
         return questionsArray;
     }
 
@@ -349,13 +351,17 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "select * from " + TEST_QUESTION + " where " + TEST_ID + " = ? AND " + STUDENT_EMAILID + " = ? AND "+ SUBJECT_NAME + " = ?";
         Cursor res = db.rawQuery(query, new String[]{String.valueOf(testid), String.valueOf(studentEmail), String.valueOf(subname)});
-        res.moveToFirst();
-        while (res.isAfterLast() == false) {
-            // trim allows surrounding whitespace, but every matched value must be an integer
-            // string. A null column throws NullPointerException and non-numeric text throws
-            // NumberFormatException. The total is an int and wraps past Integer.MAX_VALUE.
-            time = time + Integer.parseInt(res.getString(res.getColumnIndex(QN_TIME_TAKEN)).trim());
-            res.moveToNext();
+        try {
+            res.moveToFirst();
+            while (res.isAfterLast() == false) {
+                // trim allows surrounding whitespace, but every matched value must be an integer
+                // string. A null column throws NullPointerException and non-numeric text throws
+                // NumberFormatException. The total is an int and wraps past Integer.MAX_VALUE.
+                time = time + Integer.parseInt(res.getString(res.getColumnIndex(QN_TIME_TAKEN)).trim());
+                res.moveToNext();
+            }
+        } finally {
+            res.close();
         }
         return time;
     }
