@@ -26,10 +26,12 @@ import android.widget.TextView;
 
 import com.drameno.android.activities.Instructions;
 import com.drameno.android.activities.MyTest;
+import com.drameno.android.activities.NoInternetActivity;
 import com.drameno.android.activities.TestPager;
 import com.drameno.android.activities.TestPagerForSampleTypeTest;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.DBHelper;
+import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.pojos.QuestionObject;
 import com.drameno.android.pojos.TestResponse;
 import com.drameno.stub.Backend;
@@ -40,6 +42,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -203,6 +206,8 @@ public class TestTakingTest extends AppTest {
         TestPager hindi = start(instructions("501"), R.id.hindi);
         assertEquals("Hindi", pref(ASHA + "?NTAx"));
         assertTrue(text(hindi, R.id.question_txt).startsWith("Q1. एक कार 20 सेकंड में 100 मीटर"));
+        String file = ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(app()).getQuestionsAWS(pref("clientId"), "Mobile_H501.json").execute().body();
+        assertTrue(file.contains("एक कार 20 सेकंड में 100 मीटर"));
 
         // 502 is a pool test in one language: no dialog, questions from jsonForTestQuiz.
         TestPager pool = start(instructions("502"), 0);
@@ -256,8 +261,14 @@ public class TestTakingTest extends AppTest {
         assertTrue(pref(key).contains("\"action\":\"updateTestData\""));
         assertEquals(0, calls("updateTestData"));
 
+        // Opened still offline, it offers the no-internet screen, whose OK sends the progress first.
+        Instructions offline = Robolectric.buildActivity(Instructions.class, new Intent(app(), Instructions.class).putExtra("TestObj", detail("502"))).setup().get();
+        ShadowActivity.IntentForResult noInternet = shadowOf(offline).getNextStartedActivityForResult();
+        assertEquals(NoInternetActivity.class.getName(), noInternet.intent.getComponent().getClassName());
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        instructions("502");
+        shadowOf(offline).receiveResult(noInternet.intent, Activity.RESULT_OK, null);
+        WebView web = offline.findViewById(R.id.instructionwebview);
+        settle(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("", pref(key));
         assertEquals(1, calls("updateTestData"));
         assertEquals("2#0#0", backend.find("progress", "email", ASHA, "testId", "NTAy").get("response").getAsString());

@@ -120,9 +120,10 @@ public class Instructions extends BaseActivity {
     }
 
     private void callupdateTestData(String data) {
-        // With no network, nothing is sent and the instructions are never requested from this
-        // path.
+        // With no network, nothing is sent yet. Request code 1502 is handled in onActivityResult:
+        // an OK result sends the pending data again, and any other result closes this screen.
         if (!Utils.networkAvailable(this)) {
+            gotoActivity(NoInternetActivity.class, 1502);
         } else {
             showProgressDialog();
             Call<String> call = ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).updateTestData(data);
@@ -146,22 +147,24 @@ public class Instructions extends BaseActivity {
                                 AppPreferenceManager.getInstance(Instructions.this).saveString("ACCESS_TOKEN", ACCESS_TOKEN);
                                 String key = AppPreferenceManager.getInstance(context).getString("userEmail", "") + "#" + testObj.getTestId().trim() + "#updateTestData";
                                 AppPreferenceManager.getInstance(context).clear(key);
-                                String parameter = "{\"testId\":\"" + testObj.getTestId() + "\",\"randomSequence\":\"" + testObj.getRandomSequence() + "\"}";
-                                String postDataStr = Utils.getRequestDataString(context, "TEMbl", "getAllTestService", parameter);
-                                getInstructions(postDataStr);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                     }
+                    // Whatever the server answered, the instructions are requested next.
+                    String parameter = "{\"testId\":\"" + testObj.getTestId() + "\",\"randomSequence\":\"" + testObj.getRandomSequence() + "\"}";
+                    String postDataStr = Utils.getRequestDataString(context, "TEMbl", "getAllTestService", parameter);
+                    getInstructions(postDataStr);
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     t.printStackTrace();
                     dismissProgressDialog();
-
+                    // The data could not be sent, so the no-internet screen offers to send it again.
+                    gotoActivity(NoInternetActivity.class, 1502);
                 }
             });
         }
@@ -234,7 +237,7 @@ public class Instructions extends BaseActivity {
                     AppPreferenceManager.getInstance(context).saveString(email+tesId, "Hindi");
                     gotoTestPage("Hindi");
                 }
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -407,9 +410,14 @@ public class Instructions extends BaseActivity {
                     String postDataStr = Utils.getRequestDataString(context, "TEMbl", "getAllTestService", parameter);
                     getInstructions(postDataStr);
                     break;
+                case 1502:
+                    // The pending update data, still stored, is sent again.
+                    String key = AppPreferenceManager.getInstance(context).getString("userEmail", "") + "#" + testObj.getTestId().trim() + "#updateTestData";
+                    callupdateTestData(AppPreferenceManager.getInstance(context).getString(key, ""));
+                    break;
             }
         } else {
-            if (requestCode == 1501) {
+            if (requestCode == 1501 || requestCode == 1502) {
                 finish();
             }
         }
