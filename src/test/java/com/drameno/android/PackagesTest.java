@@ -112,6 +112,10 @@ public class PackagesTest extends AppTest {
         assertEquals("$ 800", text(other, R.id.txt_desc_costprice));
         assertEquals(View.GONE, other.findViewById(R.id.txt_desc_mrp).getVisibility());
         assertEquals(1, ((ListView) other.findViewById(R.id.lst_package_desc)).getAdapter().getCount());
+
+        // Opened with no package, it says so and closes.
+        assertTrue(Robolectric.buildActivity(PackageDescription.class).setup().get().isFinishing());
+        assertEquals("Something went wrong. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     private String text(View view, int id) {

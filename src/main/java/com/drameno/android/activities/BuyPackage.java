@@ -96,9 +96,8 @@ public class BuyPackage extends BaseActivity {
                             PackageResponse packageDetailsResponse = response.body();
                             if (packageDetailsResponse != null) {
                                 packageDetails = packageDetailsResponse.getData();
-                                // Only a null list shows the empty view. An empty non-null list
-                                // still hides it and gets an adapter with no rows.
-                                if (packageDetails == null) {
+                                // A null or empty list shows the empty view.
+                                if (packageDetails == null || packageDetails.isEmpty()) {
                                     ll_no_product.setVisibility(View.VISIBLE);
                                     list_buypackage.setVisibility(View.GONE);
                                 } else {

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -102,8 +103,8 @@ public class PackageDescription extends BaseActivity {
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any exception during setup is only printed. The steps after it are skipped and the
-        // screen stays partly filled.
+        // Any exception during setup is printed, the user is told, and the screen closes rather
+        // than stay partly filled.
         try {
             super.onCreate(savedInstanceState);
 
@@ -256,7 +257,8 @@ public class PackageDescription extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            Toast.makeText(this, "Something went wrong. Please try again!", Toast.LENGTH_LONG).show();
+            finish();
         }
 
     }
