@@ -31,8 +31,10 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class InboxTest extends AppTest {
 
@@ -83,6 +85,9 @@ public class InboxTest extends AppTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://institute.example/uploads/101/physics-notes.pdf", open.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no installed app views it
+        row.findViewById(R.id.doc_download).performClick();
+        assertEquals("No app found to open this document", ShadowToast.getTextOfLatestToast());
 
         // the list reuses the pdf row for the document of a type without an icon
         assertSame(row, list.getAdapter().getView(1, row, list));

@@ -113,6 +113,9 @@ public class AllTestAdaptor extends BaseAdapter {
                 holder.txt_starttest.setText("INACTIVE");
                 holder.txt_starttest.setTextColor(ContextCompat.getColor(context, R.color.light_gray));
             }
+        } else {
+            holder.txt_starttest.setText("INACTIVE");
+            holder.txt_starttest.setTextColor(ContextCompat.getColor(context, R.color.light_gray));
         }
         // The listener is set again on every bind, so a recycled row acts on its current position.
         // Only type "2" schedules the status change before opening Instructions. Type "3" opens it

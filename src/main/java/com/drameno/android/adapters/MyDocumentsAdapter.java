@@ -1,5 +1,6 @@
 package com.drameno.android.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -93,11 +95,15 @@ public class MyDocumentsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // ACTION_VIEW hands the parsed path to whichever app handles it. startActivity
-                // throws ActivityNotFoundException if no app does.
+                // ACTION_VIEW hands the parsed path to whichever app handles it. If no app does,
+                // the user is told so.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(documentDetailArrayList.get(position).getFile_path().trim()));
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open this document", Toast.LENGTH_LONG).show();
+                }
             }
         });
 
