@@ -31,7 +31,6 @@ import com.drameno.android.pojos.UserProfileResponse;
 import retrofit.Call;
 import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
-import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
 
@@ -76,8 +75,8 @@ public interface Services
 	@POST("/api/v1/")
 	Call<DrawerTestResponse> getCategoryAndNotification(@Field("data") String data);
 
-	//to get poolquestion for a test: the stored file, fetched as the test screens fetch it
-	@GET("/{clientID}/Autoupdate/test/{filename}")
+	//to get poolquestion for a test
+	@POST("/{clientID}/Autoupdate/test/{filename}")
 	Call<String> getQuestionsAWS(@Path("clientID") String clientID, @Path("filename") String filename);
 
 	//to get poolquestion for a test
