@@ -507,13 +507,16 @@ public class SolutionReportPager extends BaseActivity {
 
     /**
      * Sends the candidate bookmark string. The local list and icon change only when the reply's
-     * result is "success". With no network, nothing is sent and nothing changes.
+     * result is "success". With no network, nothing is sent and nothing changes. The bookmark
+     * button stays disabled until the reply, so the next candidate is built from the updated list.
      */
     private void callupdateBookmark(String data) {
         if (Utils.networkAvailable(context)) {
+            img_checkbtn.setEnabled(false);
             ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).savebookmark(data).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Response<String> response, Retrofit retrofit) {
+                    img_checkbtn.setEnabled(true);
 
                     String bookmarkobj = response.body();
 
@@ -577,6 +580,7 @@ public class SolutionReportPager extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     t.printStackTrace();
+                    img_checkbtn.setEnabled(true);
 
                 }
             });
@@ -733,6 +737,11 @@ public class SolutionReportPager extends BaseActivity {
                     dismissProgressDialog();
                     // Stored before parsing because drawQuestionsView parses it again later.
                     getAllSolutionServiceresponseData = response.body();
+                    // A non-success HTTP status leaves no body to parse.
+                    if (getAllSolutionServiceresponseData == null) {
+                        Utils.showAlertDialog(context, "Sorry! Not able to connect to the server. Please try again.");
+                        return;
+                    }
 
                     try {
 
@@ -1262,6 +1271,7 @@ public class SolutionReportPager extends BaseActivity {
 
                 }   catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SolutionReportPager.this, "Something went wrong. Please try again!", Toast.LENGTH_LONG).show();
                 }
 
             } else {
@@ -1344,6 +1354,7 @@ public class SolutionReportPager extends BaseActivity {
 
                 }   catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SolutionReportPager.this, "Something went wrong. Please try again!", Toast.LENGTH_LONG).show();
                 }
 
             } else {
