@@ -133,6 +133,10 @@ public class Reports extends BaseActivity
                                 {
                                     gotoActivity(NoInternetActivity.class,1501);
                                 }
+                                else
+                                {
+                                    Utils.showAlertDialog(context,"Sorry! Not able to connect to the server. Please try again.");
+                                }
                             }
                         });
             }
@@ -188,6 +192,10 @@ public class Reports extends BaseActivity
                                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                                 {
                                     gotoActivity(NoInternetActivity.class,1501);
+                                }
+                                else
+                                {
+                                    Utils.showAlertDialog(context,"Sorry! Not able to connect to the server. Please try again.");
                                 }
                             }
                         });
@@ -266,6 +274,10 @@ public class Reports extends BaseActivity
                                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                                 {
                                     gotoActivity(NoInternetActivity.class,1501);
+                                }
+                                else
+                                {
+                                    Utils.showAlertDialog(context,"Sorry! Not able to connect to the server. Please try again.");
                                 }
                             }
                         });
