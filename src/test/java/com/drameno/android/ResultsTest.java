@@ -258,9 +258,10 @@ public class ResultsTest extends AppTest {
 
     private void bookmark(SolutionReportPager activity, String testId, String expected) throws Exception {
         activity.findViewById(R.id.img_checkbtn).performClick();
+        // The button is enabled again when the reply has reached the app.
         settle(() -> {
             JsonObject row = backend.find("bookmarks", "email", "asha@institute.example", "testId", testId);
-            return row != null && row.get("bookmark").getAsString().equals(expected);
+            return row != null && row.get("bookmark").getAsString().equals(expected) && activity.findViewById(R.id.img_checkbtn).isEnabled();
         });
         frame();
     }
