@@ -26,6 +26,7 @@ import com.drameno.android.activities.NoInternetActivity;
 import com.drameno.android.activities.Notification;
 import com.drameno.android.activities.SplashActivity;
 import com.drameno.android.helper.AppPreferenceManager;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.interfaces.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -136,7 +137,7 @@ public class InboxTest extends AppTest {
         settle(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(NoInternetActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(1501, started.requestCode);
+        assertEquals(Constants.REQUEST_NO_INTERNET, started.requestCode);
         return started;
     }
 

@@ -25,6 +25,7 @@ import com.drameno.android.adapters.BookMarkQuestionPagerAdaptor;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.BookMarkSingleQuestionObject;
 import com.drameno.android.pojos.BookmarkResponse;
 import com.drameno.android.views.CustomViewPager;
@@ -796,7 +797,7 @@ public class BookMarkActivity extends BaseActivity {
         // When offline, opens NoInternetActivity with request code 1501 and sends nothing; the
         // progress dialog is not shown.
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 // Shown before the call and dismissed in both onResponse and onFailure.
@@ -1028,9 +1029,9 @@ public class BookMarkActivity extends BaseActivity {
                         // failures are only logged; the progress dialog has already been
                         // dismissed.
                         if (t instanceof SocketTimeoutException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         } else if (t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
 

@@ -17,6 +17,7 @@ import com.drameno.android.adapters.PackageAdapter;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.PackageResponse;
 
 import java.net.SocketTimeoutException;
@@ -84,7 +85,7 @@ public class BuyPackage extends BaseActivity {
 
     private void getPackageDetail(String data) {
         if(!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -121,7 +122,7 @@ public class BuyPackage extends BaseActivity {
                         // Only a timeout or an unknown host counts as offline. Other failures just
                         // close the progress dialog.
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -162,7 +163,7 @@ public class BuyPackage extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean isConnectedToInternet) {
         if (!isConnectedToInternet)
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
     }
 
     @Override
@@ -171,13 +172,13 @@ public class BuyPackage extends BaseActivity {
         // RESULT_OK for request 1501 fetches the package list again. Any other result for 1501
         // closes this screen.
         if(resultCode == RESULT_OK){
-            if (requestCode == 1501) {
+            if (requestCode == Constants.REQUEST_NO_INTERNET) {
                 String params = "{\"dummyData\":\"dummyData\"}";
                 String postDataStr = Utils.getRequestDataString(context, "TEMbl", "getPackageDetail", params);
                 getPackageDetail(postDataStr);
             }
         } else {
-            if (requestCode == 1501) {
+            if (requestCode == Constants.REQUEST_NO_INTERNET) {
                 finish();
             }
         }

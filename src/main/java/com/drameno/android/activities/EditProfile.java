@@ -75,7 +75,7 @@ public class EditProfile extends BaseActivity
     {
         if(!Utils.networkAvailable(context))
         {
-            gotoActivity(NoInternetActivity.class,1501);
+            gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
         }
         else
         {
@@ -118,7 +118,7 @@ public class EditProfile extends BaseActivity
 
                                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                                 {
-                                    gotoActivity(NoInternetActivity.class,1501);
+                                    gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });

@@ -19,6 +19,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.ForgotPasswordResponse;
 
 import java.net.SocketTimeoutException;
@@ -103,7 +104,7 @@ public class ForgetPassword extends BaseActivity {
 
     private void getForgotPwd(String data) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
         else {
             try {
@@ -160,7 +161,7 @@ public class ForgetPassword extends BaseActivity {
                         // Only a timeout or an unknown host sends the user to NoInternetActivity.
                         // Other failures just close the dialog.
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -197,7 +198,7 @@ public class ForgetPassword extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean isConnectedToInternet) {
         if (!isConnectedToInternet)
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
     }
 
 
@@ -207,7 +208,7 @@ public class ForgetPassword extends BaseActivity {
         // RESULT_OK from request 1501 does not resend the mail; the user has to tap submit again.
         // Any other result for 1501 closes the screen.
         if(resultCode != RESULT_OK) {
-            if (requestCode == 1501) {
+            if (requestCode == Constants.REQUEST_NO_INTERNET) {
                 finish();
             }
         }

@@ -25,6 +25,7 @@ import com.drameno.android.R;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.TestResponse;
 
 import java.net.SocketTimeoutException;
@@ -284,7 +285,7 @@ public class Instructions extends BaseActivity {
         if (!Utils.networkAvailable(context)) {
             // Request code 1501 is handled in onActivityResult. An OK result retries the request,
             // and any other result closes this screen.
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -357,7 +358,7 @@ public class Instructions extends BaseActivity {
                         // Only timeouts and unknown-host errors open the no-internet screen. Other
                         // failures leave this screen as it is.
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -394,7 +395,7 @@ public class Instructions extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean isConnectedToInternet) {
         if (!isConnectedToInternet)
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
     }
 
     @Override
@@ -403,7 +404,7 @@ public class Instructions extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1501:
+                case Constants.REQUEST_NO_INTERNET:
                     // After the no-internet screen returns OK, only the instructions are requested
                     // again. Any pending update data is not re-sent here.
                     String parameter = "{\"testId\":\"" + testObj.getTestId() + "\",\"randomSequence\":\"" + testObj.getRandomSequence() + "\"}";
@@ -417,7 +418,7 @@ public class Instructions extends BaseActivity {
                     break;
             }
         } else {
-            if (requestCode == 1501 || requestCode == 1502) {
+            if (requestCode == Constants.REQUEST_NO_INTERNET || requestCode == 1502) {
                 finish();
             }
         }

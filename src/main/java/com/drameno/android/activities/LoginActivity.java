@@ -35,6 +35,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.LoginResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -236,7 +237,7 @@ public class LoginActivity extends BaseActivity {
 
     private void getLoginData(final String data) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -294,7 +295,7 @@ public class LoginActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -325,7 +326,7 @@ public class LoginActivity extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean isConnectedToInternet) {
         if (!isConnectedToInternet) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
     }
 // end
@@ -334,7 +335,7 @@ public class LoginActivity extends BaseActivity {
 
     private void getFacebookRegistration(final String data, final String email, final String fbid, final String name) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -391,7 +392,7 @@ public class LoginActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });

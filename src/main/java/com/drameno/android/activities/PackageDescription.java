@@ -27,6 +27,7 @@ import com.drameno.android.R;
 import com.drameno.android.adapters.PackageDescAdapter;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.PackageResponse;
 import com.squareup.picasso.Picasso;
 
@@ -298,14 +299,14 @@ public class PackageDescription extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean isConnectedToInternet) {
         if (!isConnectedToInternet) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // If the no-internet screen returns anything but RESULT_OK, this screen closes too.
-        if (resultCode != RESULT_OK && requestCode == 1501) {
+        if (resultCode != RESULT_OK && requestCode == Constants.REQUEST_NO_INTERNET) {
             finish();
         }
     }

@@ -40,6 +40,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.CheckMobileNumberObject;
 import com.drameno.android.pojos.CityList;
 import com.drameno.android.pojos.CountryResponse;
@@ -405,7 +406,7 @@ public class RegistrationActivity extends BaseActivity {
         if (!Utils.networkAvailable(context)) {
             // Request code 1501 makes onActivityResult close this screen when the no-internet
             // screen returns, whatever its result.
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -438,7 +439,7 @@ public class RegistrationActivity extends BaseActivity {
                         // failures just drop the progress dialog and leave the user where they
                         // were.
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -455,7 +456,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void getCoursesData(String postData) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -505,7 +506,7 @@ public class RegistrationActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -659,7 +660,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void getCountryData(String postData) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -696,7 +697,7 @@ public class RegistrationActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -712,7 +713,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void getStateData(String postData) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -757,7 +758,7 @@ public class RegistrationActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -772,7 +773,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void getCityDate(String postData) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -812,7 +813,7 @@ public class RegistrationActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -1317,7 +1318,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void getotpviamobile(String postData, String msg) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 ThinkSaasServices.getInstance().getServiceInstanceWithOutHeader(context).getOTP(postData).enqueue(new Callback<SendOTPResponse>() {
@@ -1345,7 +1346,7 @@ public class RegistrationActivity extends BaseActivity {
                     public void onFailure(Throwable t) {
                         t.printStackTrace();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -1361,7 +1362,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void verifyotpviamobile(String postData, String otp, AlertDialog dialog) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -1393,7 +1394,7 @@ public class RegistrationActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -1468,7 +1469,7 @@ public class RegistrationActivity extends BaseActivity {
      */
     private void getRegistrationData(String postData, String email, String name, String mobile, String coursename, String courseid) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -1519,7 +1520,7 @@ public class RegistrationActivity extends BaseActivity {
                         t.printStackTrace();
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
                     }
                 });
@@ -1571,7 +1572,7 @@ public class RegistrationActivity extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean isConnectedToInternet) {
         if (!isConnectedToInternet) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
     }
 
@@ -1630,10 +1631,10 @@ public class RegistrationActivity extends BaseActivity {
                 // Only RESULT_OK reaches this branch, so a cancelled pick never opens the cropper.
                 Uri yourUri = data.getData();
                 CropImage.activity(yourUri).setGuidelines(CropImageView.Guidelines.ON).start(this);
-            } else if (requestCode == 1501) {
+            } else if (requestCode == Constants.REQUEST_NO_INTERNET) {
                 finish();
             }
-        } else if (requestCode == 1501) {
+        } else if (requestCode == Constants.REQUEST_NO_INTERNET) {
             finish();
         }
     }

@@ -17,6 +17,7 @@ import com.drameno.android.fragments.QuestionReport;
 import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.CompletedTestResponse;
 import com.drameno.android.pojos.QuestionReportObject;
 import com.drameno.android.pojos.ReportsResponse;
@@ -90,7 +91,7 @@ public class Reports extends BaseActivity
     {
         if(!Utils.networkAvailable(context))
         {
-            gotoActivity(NoInternetActivity.class,1501);
+            gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
         }
         else
         {
@@ -131,7 +132,7 @@ public class Reports extends BaseActivity
 
                                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                                 {
-                                    gotoActivity(NoInternetActivity.class,1501);
+                                    gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
                                 }
                                 else
                                 {
@@ -151,7 +152,7 @@ public class Reports extends BaseActivity
     {
         if(!Utils.networkAvailable(context))
         {
-            gotoActivity(NoInternetActivity.class,1501);
+            gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
         }
         else
         {
@@ -191,7 +192,7 @@ public class Reports extends BaseActivity
 
                                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                                 {
-                                    gotoActivity(NoInternetActivity.class,1501);
+                                    gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
                                 }
                                 else
                                 {
@@ -211,7 +212,7 @@ public class Reports extends BaseActivity
     {
         if(!Utils.networkAvailable(context))
         {
-            gotoActivity(NoInternetActivity.class,1501);
+            gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
         }
         else
         {
@@ -273,7 +274,7 @@ public class Reports extends BaseActivity
 
                                 if(t instanceof SocketTimeoutException || t instanceof UnknownHostException)
                                 {
-                                    gotoActivity(NoInternetActivity.class,1501);
+                                    gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
                                 }
                                 else
                                 {

@@ -24,6 +24,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.RippleButton;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.ResetPswdResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -274,7 +275,7 @@ public class ResetPasswordActivity extends BaseActivity {
     {
         if(!isConnectedToInternet)
         {
-            gotoActivity(NoInternetActivity.class,1501);
+            gotoActivity(NoInternetActivity.class,Constants.REQUEST_NO_INTERNET);
         }
     }
     /*-------------------------------------EventBus----------------------------------------*/
@@ -286,14 +287,14 @@ public class ResetPasswordActivity extends BaseActivity {
 
         if(resultCode == RESULT_OK)
         {
-            if(requestCode == 1501)
+            if(requestCode == Constants.REQUEST_NO_INTERNET)
             {
                 finish();
             }
         }
         else
         {
-            if(requestCode == 1501)
+            if(requestCode == Constants.REQUEST_NO_INTERNET)
             {
                 finish();
             }

@@ -34,6 +34,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.DBHelper;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.CompletedTestResponse;
 import com.drameno.android.pojos.QuestionObject;
 import com.drameno.android.views.CustomViewPager;
@@ -986,7 +987,7 @@ public class SolutionReportPager extends BaseActivity {
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
 
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
 
                     }
@@ -996,7 +997,7 @@ public class SolutionReportPager extends BaseActivity {
             }
 
         } else {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
 
     }
@@ -1078,7 +1079,7 @@ public class SolutionReportPager extends BaseActivity {
                         dismissProgressDialog();
                         if (t instanceof SocketTimeoutException || t instanceof UnknownHostException) {
 
-                            gotoActivity(NoInternetActivity.class, 1501);
+                            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                         }
 
                     }
@@ -1088,7 +1089,7 @@ public class SolutionReportPager extends BaseActivity {
             }
 
         } else {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
 
     }

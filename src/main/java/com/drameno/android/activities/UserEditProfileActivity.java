@@ -35,6 +35,7 @@ import com.drameno.android.helper.AppPreferenceManager;
 import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
+import com.drameno.android.interfaces.Constants;
 import com.drameno.android.pojos.CheckMobileNumberObject;
 import com.drameno.android.pojos.CityList;
 import com.drameno.android.pojos.CountryResponse;
@@ -279,7 +280,7 @@ public class UserEditProfileActivity extends BaseActivity {
     private void getcheckMobileNo(String postDataStr) {
         if (!Utils.networkAvailable(context)) {
             // 1501 is the request code that onActivityResult answers by finishing this activity.
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -322,9 +323,9 @@ public class UserEditProfileActivity extends BaseActivity {
                                 t.printStackTrace();
                                 dismissProgressDialog();
                                 if (t instanceof SocketTimeoutException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 } else if (t instanceof UnknownHostException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });
@@ -707,7 +708,7 @@ public class UserEditProfileActivity extends BaseActivity {
 
     private void getCountryData(String postDataStr) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -749,9 +750,9 @@ public class UserEditProfileActivity extends BaseActivity {
                                 t.printStackTrace();
                                 dismissProgressDialog();
                                 if (t instanceof SocketTimeoutException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 } else if (t instanceof UnknownHostException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });
@@ -763,7 +764,7 @@ public class UserEditProfileActivity extends BaseActivity {
 
     private void getStateData(String postDataStr) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -818,9 +819,9 @@ public class UserEditProfileActivity extends BaseActivity {
                                 t.printStackTrace();
                                 dismissProgressDialog();
                                 if (t instanceof SocketTimeoutException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 } else if (t instanceof UnknownHostException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });
@@ -832,7 +833,7 @@ public class UserEditProfileActivity extends BaseActivity {
 
     private void getCityDate(String postDataStr2) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -881,9 +882,9 @@ public class UserEditProfileActivity extends BaseActivity {
                                 t.printStackTrace();
                                 dismissProgressDialog();
                                 if (t instanceof SocketTimeoutException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 } else if (t instanceof UnknownHostException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });
@@ -1284,7 +1285,7 @@ public class UserEditProfileActivity extends BaseActivity {
      */
     private void getotpviamobile(String postDataStr, final String msg) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 ThinkSaasServices.getInstance()
@@ -1318,9 +1319,9 @@ public class UserEditProfileActivity extends BaseActivity {
                             public void onFailure(Throwable t) {
                                 t.printStackTrace();
                                 if (t instanceof SocketTimeoutException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 } else if (t instanceof UnknownHostException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });
@@ -1332,7 +1333,7 @@ public class UserEditProfileActivity extends BaseActivity {
 
     private void verifyotpviamobile(String postDataStr, final String ot, final AlertDialog dialog) {
         if (!Utils.networkAvailable(context)) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         } else {
             try {
                 showProgressDialog();
@@ -1373,9 +1374,9 @@ public class UserEditProfileActivity extends BaseActivity {
                                 t.printStackTrace();
                                 dismissProgressDialog();
                                 if (t instanceof SocketTimeoutException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 } else if (t instanceof UnknownHostException) {
-                                    gotoActivity(NoInternetActivity.class, 1501);
+                                    gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                                 }
                             }
                         });
@@ -1532,9 +1533,9 @@ public class UserEditProfileActivity extends BaseActivity {
                             t.printStackTrace();
                             dismissProgressDialog();
                             if (t instanceof SocketTimeoutException) {
-                                gotoActivity(NoInternetActivity.class, 1501);
+                                gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                             } else if (t instanceof UnknownHostException) {
-                                gotoActivity(NoInternetActivity.class, 1501);
+                                gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
                             }
                         }
                     });
@@ -1572,7 +1573,7 @@ public class UserEditProfileActivity extends BaseActivity {
     @Subscribe
     public void onEvent(Boolean check) {
         if (!check) {
-            gotoActivity(NoInternetActivity.class, 1501);
+            gotoActivity(NoInternetActivity.class, Constants.REQUEST_NO_INTERNET);
         }
     }
 
@@ -1583,11 +1584,11 @@ public class UserEditProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1501) {
+            if (requestCode == Constants.REQUEST_NO_INTERNET) {
                 finish();
             }
         } else {
-            if (requestCode == 1501) {
+            if (requestCode == Constants.REQUEST_NO_INTERNET) {
                 finish();
             }
         }
