@@ -12,11 +12,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.drameno.android.R;
 import com.drameno.android.helper.AppPreferenceManager;
-import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
 import com.drameno.android.interfaces.Constants;
@@ -71,11 +71,11 @@ public class ForgetPassword extends BaseActivity {
                     // empty.
                     String EmailVerification = student_name_edit_text.getText().toString().toLowerCase().trim();
                     if (EmailVerification.length() == 0) {
-                        JToast.makeText(context, "Enter registered email ID", 1).show();
+                        Toast.makeText(context, "Enter registered email ID", Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (!EmailVerification.matches(emailPattern)) {
-                        JToast.makeText(context, "Enter valid email", 1).show();
+                        Toast.makeText(context, "Enter valid email", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // The email is joined in by plain concatenation. The pattern admits no quote
@@ -126,7 +126,7 @@ public class ForgetPassword extends BaseActivity {
                                     // Only status "1" counts as success. "0" shows a toast, and
                                     // any other status does nothing.
                                     if (mForgotPwdResponse.getStatus().trim().equals("0"))
-                                        JToast.makeText(context, "Invalid Email ID", 1).show();
+                                        Toast.makeText(context, "Invalid Email ID", Toast.LENGTH_LONG).show();
                                     else if (mForgotPwdResponse.getStatus().trim().equals("1")) {
 
                                         //Show the success view, then return to login

@@ -32,7 +32,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.drameno.android.R;
 import com.drameno.android.helper.AppPreferenceManager;
-import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
 import com.drameno.android.interfaces.Constants;
@@ -177,7 +176,7 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            JToast.makeText(context, "Facebook gave no email or name to sign in with", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Facebook gave no email or name to sign in with", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -250,10 +249,10 @@ public class LoginActivity extends BaseActivity {
                             if (loginResponse != null) {
                                 if (loginResponse.getResult().toString().trim().equalsIgnoreCase("no_record")) {
                                     String message = loginResponse.getNo_record().getMsg().trim();
-                                    JToast.makeText(context, message, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                                 } else if (loginResponse.getResult().toString().trim().equalsIgnoreCase("error")) {
                                     String message = loginResponse.getError().getMsg().trim();
-                                    JToast.makeText(context, message, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                                 } else if (loginResponse.getResult().toString().trim().equalsIgnoreCase("success")) {
                                     //ACCESS_TOKEN
                                     AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", loginResponse.getACCESS_TOKEN().trim());
@@ -348,9 +347,9 @@ public class LoginActivity extends BaseActivity {
                             if (loginResponse != null) {
                                 if (loginResponse.getResult().toString().trim().equalsIgnoreCase("no_record")) {
                                     String message = loginResponse.getNo_record().getMsg().trim();
-                                    JToast.makeText(context, message, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                                 } else if (loginResponse.getResult().toString().trim().equalsIgnoreCase("error")) {
-                                    JToast.makeText(context, "Error Occured", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, "Error Occured", Toast.LENGTH_LONG).show();
                                 } else if (loginResponse.getResult().toString().trim().equalsIgnoreCase("success")) {
                                     //ACCESS_TOKEN
                                     AppPreferenceManager.getInstance(context).saveString("ACCESS_TOKEN", loginResponse.getACCESS_TOKEN().trim());

@@ -37,7 +37,6 @@ import butterknife.OnClick;
 
 import com.drameno.android.R;
 import com.drameno.android.helper.AppPreferenceManager;
-import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
 import com.drameno.android.interfaces.Constants;
@@ -324,7 +323,7 @@ public class RegistrationActivity extends BaseActivity {
                 // An empty state list means no country has been picked yet, or its states have not
                 // arrived.
                 if (StateName.size() == 0) {
-                    JToast.makeText(context, "Select " + country_textInputLayout.getHint().toString().trim() + " first", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Select " + country_textInputLayout.getHint().toString().trim() + " first", Toast.LENGTH_SHORT).show();
                 } else {
                     final CharSequence[] items = StateName.toArray(new CharSequence[StateName.size()]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -352,7 +351,7 @@ public class RegistrationActivity extends BaseActivity {
                 // An empty city list means no state has been picked yet, or its cities have not
                 // arrived.
                 if (CityName.size() == 0) {
-                    JToast.makeText(context, "Select " + state_textInputLayout.getHint().toString().trim() + " first", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Select " + state_textInputLayout.getHint().toString().trim() + " first", Toast.LENGTH_SHORT).show();
                 } else {
                     final CharSequence[] items = CityName.toArray(new CharSequence[CityName.size()]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -421,7 +420,7 @@ public class RegistrationActivity extends BaseActivity {
                                     callaftermobilenumbervalidcheck();
                                 } else if (data.getResult().trim().equalsIgnoreCase("error")) {
                                     String msg = data.getError().getMsg().trim();
-                                    JToast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Utils.showAlertDialog(context, "Sorry! Not able to connect to the server. Please try again.");
@@ -880,7 +879,7 @@ public class RegistrationActivity extends BaseActivity {
                     NAME = et_Username.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (NAME.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_Username.requestFocus();
                             imm.showSoftInput(et_Username, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -894,13 +893,13 @@ public class RegistrationActivity extends BaseActivity {
                     EMAIL = et_email.getText().toString().toLowerCase().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EMAIL.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_email.requestFocus();
                             imm.showSoftInput(et_email, InputMethodManager.SHOW_IMPLICIT);
                             return;
                         } else {
                             if (!Utils.isValidEmail(EMAIL)) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " invalid", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " invalid", Toast.LENGTH_SHORT).show();
                                 et_email.requestFocus();
                                 imm.showSoftInput(et_email, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -911,7 +910,7 @@ public class RegistrationActivity extends BaseActivity {
                         // non-empty value must still pass the format or length check.
                         if (EMAIL.length() > 0) {
                             if (!Utils.isValidEmail(EMAIL)) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " invalid", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " invalid", Toast.LENGTH_SHORT).show();
                                 et_email.requestFocus();
                                 imm.showSoftInput(et_email, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -924,7 +923,7 @@ public class RegistrationActivity extends BaseActivity {
                     MOBILE = et_mobilenumber.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (MOBILE.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_mobilenumber.requestFocus();
                             imm.showSoftInput(et_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -936,7 +935,7 @@ public class RegistrationActivity extends BaseActivity {
                     PASSWORD = et_password.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (PASSWORD.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_password.requestFocus();
                             imm.showSoftInput(et_password, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -944,7 +943,7 @@ public class RegistrationActivity extends BaseActivity {
                             // Length is counted after trimming: "abc12" (5 characters) is rejected
                             // and "abc123" (6) passes.
                             if (PASSWORD.length() < 6) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
                                 et_password.requestFocus();
                                 imm.showSoftInput(et_password, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -953,7 +952,7 @@ public class RegistrationActivity extends BaseActivity {
                     } else {
                         if (PASSWORD.length() > 0) {
                             if (PASSWORD.length() < 6) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
                                 et_password.requestFocus();
                                 imm.showSoftInput(et_password, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -969,19 +968,19 @@ public class RegistrationActivity extends BaseActivity {
                     CONFIRM_PASSWORD = et_confirm_password.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (CONFIRM_PASSWORD.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_confirm_password.requestFocus();
                             imm.showSoftInput(et_confirm_password, InputMethodManager.SHOW_IMPLICIT);
                             return;
                         } else {
                             if (CONFIRM_PASSWORD.length() < 6) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
                                 et_confirm_password.requestFocus();
                                 imm.showSoftInput(et_confirm_password, InputMethodManager.SHOW_IMPLICIT);
                                 return;
                             } else {
                                 if (!CONFIRM_PASSWORD.equals(PASSWORD)) {
-                                    JToast.makeText(context, registrationFields.getCustom_field_name() + " not matched", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, registrationFields.getCustom_field_name() + " not matched", Toast.LENGTH_SHORT).show();
                                     et_confirm_password.requestFocus();
                                     imm.showSoftInput(et_confirm_password, InputMethodManager.SHOW_IMPLICIT);
                                     return;
@@ -991,13 +990,13 @@ public class RegistrationActivity extends BaseActivity {
                     } else {
                         if (CONFIRM_PASSWORD.length() > 0) {
                             if (CONFIRM_PASSWORD.length() < 6) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least six characters", Toast.LENGTH_SHORT).show();
                                 et_confirm_password.requestFocus();
                                 imm.showSoftInput(et_confirm_password, InputMethodManager.SHOW_IMPLICIT);
                                 return;
                             } else {
                                 if (!CONFIRM_PASSWORD.equals(PASSWORD)) {
-                                    JToast.makeText(context, registrationFields.getCustom_field_name() + " not matched", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, registrationFields.getCustom_field_name() + " not matched", Toast.LENGTH_SHORT).show();
                                     et_confirm_password.requestFocus();
                                     imm.showSoftInput(et_confirm_password, InputMethodManager.SHOW_IMPLICIT);
                                     return;
@@ -1013,7 +1012,7 @@ public class RegistrationActivity extends BaseActivity {
                         // Picker fields are checked by their displayed text, not by the selected
                         // id.
                         if (COURSE.equalsIgnoreCase("")) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_course.requestFocus();
                             imm.showSoftInput(et_course, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1025,7 +1024,7 @@ public class RegistrationActivity extends BaseActivity {
                     GENDER = et_gender.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (GENDER.equalsIgnoreCase("")) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_gender.requestFocus();
                             imm.showSoftInput(et_gender, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1037,7 +1036,7 @@ public class RegistrationActivity extends BaseActivity {
                     ADDRESS = et_address.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (ADDRESS.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_address.requestFocus();
                             imm.showSoftInput(et_address, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1049,7 +1048,7 @@ public class RegistrationActivity extends BaseActivity {
                     COUNTRY = et_country.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (COUNTRY.equalsIgnoreCase("")) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_country.requestFocus();
                             imm.showSoftInput(et_country, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1061,7 +1060,7 @@ public class RegistrationActivity extends BaseActivity {
                     STATE = et_state.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (STATE.equalsIgnoreCase("")) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_state.requestFocus();
                             imm.showSoftInput(et_state, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1073,7 +1072,7 @@ public class RegistrationActivity extends BaseActivity {
                     CITY = et_city.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (CITY.equalsIgnoreCase("")) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name() + " required", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name() + " required", Toast.LENGTH_SHORT).show();
                             et_city.requestFocus();
                             imm.showSoftInput(et_city, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1085,7 +1084,7 @@ public class RegistrationActivity extends BaseActivity {
                     ZIPCODE = et_zipcode.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (ZIPCODE.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_zipcode.requestFocus();
                             imm.showSoftInput(et_zipcode, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1093,7 +1092,7 @@ public class RegistrationActivity extends BaseActivity {
                             // At least three characters after trimming: "12" fails and "123"
                             // passes.
                             if (ZIPCODE.length() < 3) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least three characters", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least three characters", Toast.LENGTH_SHORT).show();
                                 et_zipcode.requestFocus();
                                 imm.showSoftInput(et_zipcode, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -1102,7 +1101,7 @@ public class RegistrationActivity extends BaseActivity {
                     } else {
                         if (ZIPCODE.length() > 0) {
                             if (ZIPCODE.length() < 3) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least three characters", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should contain at least three characters", Toast.LENGTH_SHORT).show();
                                 et_zipcode.requestFocus();
                                 imm.showSoftInput(et_zipcode, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -1115,7 +1114,7 @@ public class RegistrationActivity extends BaseActivity {
                     ALTERNATE_MOBILE = et_alternate_mobilenumber.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (ALTERNATE_MOBILE.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_alternate_mobilenumber.requestFocus();
                             imm.showSoftInput(et_alternate_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1123,7 +1122,7 @@ public class RegistrationActivity extends BaseActivity {
                             // Only a length under 4 is rejected by this check: "123" fails and
                             // "1234" passes.
                             if (ALTERNATE_MOBILE.length() < 4) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should be between 4 to 15 digits", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should be between 4 to 15 digits", Toast.LENGTH_SHORT).show();
                                 et_alternate_mobilenumber.requestFocus();
                                 imm.showSoftInput(et_alternate_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -1132,7 +1131,7 @@ public class RegistrationActivity extends BaseActivity {
                     } else {
                         if (ALTERNATE_MOBILE.length() > 0) {
                             if (ALTERNATE_MOBILE.length() < 4) {
-                                JToast.makeText(context, registrationFields.getCustom_field_name() + " should be between 4 to 15 digits", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, registrationFields.getCustom_field_name() + " should be between 4 to 15 digits", Toast.LENGTH_SHORT).show();
                                 et_alternate_mobilenumber.requestFocus();
                                 imm.showSoftInput(et_alternate_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                                 return;
@@ -1145,7 +1144,7 @@ public class RegistrationActivity extends BaseActivity {
                     ENROLLMENT_NUMBER = et_enrollment_number.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (ENROLLMENT_NUMBER.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_enrollment_number.requestFocus();
                             imm.showSoftInput(et_enrollment_number, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1157,7 +1156,7 @@ public class RegistrationActivity extends BaseActivity {
                     EXTRA1 = et_extra1.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EXTRA1.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_extra1.requestFocus();
                             imm.showSoftInput(et_extra1, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1169,7 +1168,7 @@ public class RegistrationActivity extends BaseActivity {
                     EXTRA2 = et_extra2.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EXTRA2.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_extra2.requestFocus();
                             imm.showSoftInput(et_extra2, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1181,7 +1180,7 @@ public class RegistrationActivity extends BaseActivity {
                     EXTRA3 = et_extra3.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EXTRA3.length() == 0) {
-                            JToast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_extra3.requestFocus();
                             imm.showSoftInput(et_extra3, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1193,7 +1192,7 @@ public class RegistrationActivity extends BaseActivity {
                     DOB = et_dob.getText().toString().trim();
                     if (registrationFields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (DOB.equalsIgnoreCase("")) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_dob.requestFocus();
                             imm.showSoftInput(et_dob, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1206,7 +1205,7 @@ public class RegistrationActivity extends BaseActivity {
                         // Relies on isProfileImageUploaded, which only a successfully decoded crop
                         // sets, rather than on what the image view holds.
                         if (!isProfileImageUploaded) {
-                            JToast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registrationFields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             userphoto_imageView.requestFocus();
                             imm.showSoftInput(userphoto_imageView, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1491,7 +1490,7 @@ public class RegistrationActivity extends BaseActivity {
                                         for (int j = 0; j < coursesResponse.getClientLogo().getData().getRegistration_fields().size(); j++) {
                                             CoursesResponse.RegistrationFields registrationFields = coursesResponse.getClientLogo().getData().getRegistration_fields().get(j);
                                             if (registrationFields.getActual_field().trim().equalsIgnoreCase("email")) {
-                                                JToast.makeText(context, registrationFields.getCustom_field_name() + " already exist", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(context, registrationFields.getCustom_field_name() + " already exist", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } else {

@@ -32,7 +32,6 @@ import butterknife.OnClick;
 
 import com.drameno.android.R;
 import com.drameno.android.helper.AppPreferenceManager;
-import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
 import com.drameno.android.interfaces.Constants;
@@ -304,7 +303,7 @@ public class UserEditProfileActivity extends BaseActivity {
                                         } else if (checkMobileNumberObject.getResult().trim().equalsIgnoreCase("error")) {
 
                                             String errormsg = checkMobileNumberObject.getError().getMsg().trim();
-                                            JToast.makeText(context, errormsg, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(context, errormsg, Toast.LENGTH_LONG).show();
 
                                         }
                                     } else {
@@ -648,7 +647,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(StateName.size()==0)
                 {
                     String hint=country_textInputLayout.getHint().toString().trim();
-                    JToast.makeText(context,"Select "+hint+" first",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"Select "+hint+" first",Toast.LENGTH_SHORT).show();
                 }else
                 {
                     CharSequence[] item = StateName.toArray(new CharSequence[StateName.size()]);
@@ -684,7 +683,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(CityName.size()==0)
                 {
                     String hint=state_textInputLayout.getHint().toString().trim();
-                    JToast.makeText(context,"Select "+hint+" first",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,"Select "+hint+" first",Toast.LENGTH_SHORT).show();
                 }else
                 {
                     CharSequence[] item = CityName.toArray(new CharSequence[CityName.size()]);
@@ -962,7 +961,7 @@ public class UserEditProfileActivity extends BaseActivity {
                     // show other than "1" is never checked, even if marked mandatory.
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (NAME.length() == 0) {
-                            JToast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_Username.requestFocus();
                             imm.showSoftInput(et_Username, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -973,7 +972,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (MOBILE.length() == 0) {
-                            JToast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_mobilenumber.requestFocus();
                             imm.showSoftInput(et_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -986,7 +985,7 @@ public class UserEditProfileActivity extends BaseActivity {
                         // For picker fields, "0" and the literal "null" count as unselected,
                         // matching how reorder() blanks such stored values.
                         if (TextUtils.isEmpty(COURSE) || COURSE.equalsIgnoreCase("0") || COURSE.equalsIgnoreCase("") || COURSE.equalsIgnoreCase("null") || COURSE == null) {
-                            JToast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_course.requestFocus();
                             imm.showSoftInput(et_course, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -997,7 +996,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (TextUtils.isEmpty(GENDER) || GENDER.equalsIgnoreCase("0") || GENDER.equalsIgnoreCase("") || GENDER.equalsIgnoreCase("null") || GENDER == null) {
-                            JToast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_gender.requestFocus();
                             imm.showSoftInput(et_gender, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1008,7 +1007,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (ADDRESS.length() == 0) {
-                            JToast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_address.requestFocus();
                             imm.showSoftInput(et_address, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1019,7 +1018,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (TextUtils.isEmpty(COUNTRY) || COUNTRY.equalsIgnoreCase("0") || COUNTRY.equalsIgnoreCase("") || COUNTRY.equalsIgnoreCase("null") || COUNTRY == null) {
-                            JToast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_country.requestFocus();
                             imm.showSoftInput(et_country, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1030,7 +1029,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (TextUtils.isEmpty(STATE) || STATE.equalsIgnoreCase("0") || STATE.equalsIgnoreCase("") || STATE.equalsIgnoreCase("null") || STATE == null) {
-                            JToast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_state.requestFocus();
                             imm.showSoftInput(et_state, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1041,7 +1040,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (TextUtils.isEmpty(CITY) || CITY.equalsIgnoreCase("0") || CITY.equalsIgnoreCase("") || CITY.equalsIgnoreCase("null") || CITY == null) {
-                            JToast.makeText(context, "Select " + registration_fields.getCustom_field_name()+" required", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registration_fields.getCustom_field_name()+" required", Toast.LENGTH_SHORT).show();
                             et_city.requestFocus();
                             imm.showSoftInput(et_city, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1055,19 +1054,19 @@ public class UserEditProfileActivity extends BaseActivity {
                         // may be empty but otherwise also needs at least 3. Example: "12" is
                         // rejected in both cases; "" is rejected only when mandatory.
                         if(ZIPCODE.length()==0){
-                            JToast.makeText(context,"Enter "+registration_fields.getCustom_field_name(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,"Enter "+registration_fields.getCustom_field_name(),Toast.LENGTH_SHORT).show();
                             et_zipcode.requestFocus();
                             imm.showSoftInput(et_zipcode, InputMethodManager.SHOW_IMPLICIT);
                             return;
                         } else if(ZIPCODE.length()<3){
-                            JToast.makeText(context,registration_fields.getCustom_field_name()+" should contain at least three characters",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,registration_fields.getCustom_field_name()+" should contain at least three characters",Toast.LENGTH_SHORT).show();
                             et_zipcode.requestFocus();
                             imm.showSoftInput(et_zipcode, InputMethodManager.SHOW_IMPLICIT);
                             return;
                         }
                     } else if(ZIPCODE.length()>0){
                         if (ZIPCODE.length() < 3) {
-                            JToast.makeText(context, registration_fields.getCustom_field_name() + " should contain at least three characters", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, registration_fields.getCustom_field_name() + " should contain at least three characters", Toast.LENGTH_SHORT).show();
                             et_zipcode.requestFocus();
                             imm.showSoftInput(et_zipcode, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1080,19 +1079,19 @@ public class UserEditProfileActivity extends BaseActivity {
                         // The alternate number is rejected below 4 characters. When optional, an
                         // empty value passes. Example: "123" fails and "1234" passes.
                         if(ALTERNATE_MOBILE.length()==0){
-                            JToast.makeText(context,"Enter "+registration_fields.getCustom_field_name(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,"Enter "+registration_fields.getCustom_field_name(),Toast.LENGTH_SHORT).show();
                             et_alternate_mobilenumber.requestFocus();
                             imm.showSoftInput(et_alternate_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                             return;
                         }else if(ALTERNATE_MOBILE.length()<4){
-                            JToast.makeText(context,registration_fields.getCustom_field_name()+" should be between 4 to 15 digits",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,registration_fields.getCustom_field_name()+" should be between 4 to 15 digits",Toast.LENGTH_SHORT).show();
                             et_alternate_mobilenumber.requestFocus();
                             imm.showSoftInput(et_alternate_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                             return;
                         }
                     }else if(ALTERNATE_MOBILE.length()>0){
                         if(ALTERNATE_MOBILE.length()<4){
-                            JToast.makeText(context,registration_fields.getCustom_field_name()+" should be between 4 to 15 digits",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,registration_fields.getCustom_field_name()+" should be between 4 to 15 digits",Toast.LENGTH_SHORT).show();
                             et_alternate_mobilenumber.requestFocus();
                             imm.showSoftInput(et_alternate_mobilenumber, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1103,7 +1102,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EXTRA1.length() == 0) {
-                            JToast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_extra1.requestFocus();
                             imm.showSoftInput(et_extra1, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1114,7 +1113,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EXTRA2.length() == 0) {
-                            JToast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_extra2.requestFocus();
                             imm.showSoftInput(et_extra2, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1125,7 +1124,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (EXTRA3.length() == 0) {
-                            JToast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_extra3.requestFocus();
                             imm.showSoftInput(et_extra3, InputMethodManager.SHOW_IMPLICIT);
                             return;
@@ -1136,7 +1135,7 @@ public class UserEditProfileActivity extends BaseActivity {
                 if(registration_fields.getShow().trim().equalsIgnoreCase("1")) {
                     if (registration_fields.getMandatory().trim().equalsIgnoreCase("1")) {
                         if (TextUtils.isEmpty(DOB) || DOB.equalsIgnoreCase("0") || DOB.equalsIgnoreCase("") || DOB.equalsIgnoreCase("null") || DOB == null) {
-                            JToast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Select " + registration_fields.getCustom_field_name(), Toast.LENGTH_SHORT).show();
                             et_dob.requestFocus();
                             imm.showSoftInput(et_dob, InputMethodManager.SHOW_IMPLICIT);
                             return;

@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.drameno.android.R;
 import com.drameno.android.activities.EditProfile;
 import com.drameno.android.helper.AppPreferenceManager;
-import com.drameno.android.helper.JToast;
 import com.drameno.android.helper.RippleButton;
 import com.drameno.android.helper.ThinkSaasServices;
 import com.drameno.android.helper.Utils;
@@ -736,7 +735,7 @@ public class ProfileDetail extends Fragment {
 
     /**
      * Checks the typed mobile number with the server. Only an "error" result is shown, as a short
-     * JToast, and any other result stays silent.
+     * toast, and any other result stays silent.
      */
     private void getcheckMobileNo(String data) {
         try {
@@ -751,7 +750,7 @@ public class ProfileDetail extends Fragment {
                             if (checkMobileNumberObject.getResult().trim().equalsIgnoreCase("error")) {
                                 String msg = checkMobileNumberObject.getError().getMsg().trim();
 
-                                JToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Utils.showAlertDialog(getActivity(), "Sorry! Not able to connect to the server. Please try again.");
