@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -184,7 +185,7 @@ public class HomeTest extends AppTest {
 
         backend.table("submissions").add(row("email", "asha@institute.example", "testId", "NTAy", "response", "2#2#1",
                 "quesStatus", "a#a#a", "timeDiff", "5#5#5", "date", "2026-12-01 10:00:00"));
-        app().getSharedPreferences("drameno", 0).edit().putString("testsubmitornot", "1").putString("directtocompleted", "1")
+        app().getSharedPreferences("drameno", Context.MODE_PRIVATE).edit().putString("testsubmitornot", "1").putString("directtocompleted", "1")
                 .putString("profileupdateornot", "1").putString("userName", "Asha R").putString("userbatch", "Evening").commit();
         pager(home).setCurrentItem(0);
         int calls = backend.calls.size();

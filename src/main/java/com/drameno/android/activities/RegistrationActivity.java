@@ -864,11 +864,11 @@ public class RegistrationActivity extends BaseActivity {
 
         // The photo is taken from whatever the image view currently shows, whether or not the user
         // picked one. This needs its drawable to be a BitmapDrawable. Encoding is JPEG at quality
-        // 70, and flag 2 is Base64.NO_WRAP, so the string has no line breaks.
+        // 70, with Base64.NO_WRAP, so the string has no line breaks.
         Bitmap bitmap = ((BitmapDrawable) userphoto_imageView.getDrawable()).getBitmap();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-        PROFILE_PHOTO_BASE64 = new String(android.util.Base64.encode(baos.toByteArray(), 2));
+        PROFILE_PHOTO_BASE64 = new String(Base64.encode(baos.toByteArray(), Base64.NO_WRAP));
 
         for (int j = 0; j < coursesResponse.getClientLogo().getData().getRegistration_fields().size(); j++) {
             CoursesResponse.RegistrationFields registrationFields = coursesResponse.getClientLogo().getData().getRegistration_fields().get(j);
@@ -1410,7 +1410,7 @@ public class RegistrationActivity extends BaseActivity {
     private void doStudentRegistration(String otp) {
         try {
             byte[] data = PASSWORD.getBytes("UTF-8");
-            PASSWORD = Base64.encodeToString(data, Base64.NO_WRAP | Base64.NO_WRAP);
+            PASSWORD = Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

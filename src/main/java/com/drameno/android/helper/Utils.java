@@ -234,7 +234,7 @@ public class Utils {
     @SuppressWarnings("deprecation")
     public static void setDrawable(View view, Drawable drawable)
     {
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             view.setBackground(drawable);
         }
