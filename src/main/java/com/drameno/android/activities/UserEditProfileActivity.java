@@ -369,7 +369,7 @@ public class UserEditProfileActivity extends BaseActivity {
         //view 14 UPDATE BUTTON
 
         for (int i = 0; i < childcount; i++) {
-            viewlist[i] = (View) myLinearLayout.getChildAt(i);
+            viewlist[i] = myLinearLayout.getChildAt(i);
         }
         //remove all views
         myLinearLayout.removeAllViews();

@@ -24,7 +24,7 @@ public class AllTestAdaptor$ViewHolder$$ViewBinder<T extends AllTestAdaptor.View
         target.txt_min = finder.castView(view, R.id.txt_min, "field 'txt_min'");
         view = finder.findRequiredView(source, R.id.txt_ques, "field 'txt_ques'");
         target.txt_ques = finder.castView(view, R.id.txt_ques, "field 'txt_ques'");
-        view = view = finder.findRequiredView(source, R.id.txt_starttest, "field 'txt_starttest'");
+        view = finder.findRequiredView(source, R.id.txt_starttest, "field 'txt_starttest'");
         target.txt_starttest = finder.castView(view, R.id.txt_starttest, "field 'txt_starttest'");
         view = finder.findRequiredView(source, R.id.vline2, "field 'vline2'");
         // vline2 is declared as a plain View, so it is assigned without a cast.

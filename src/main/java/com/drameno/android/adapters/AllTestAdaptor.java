@@ -19,7 +19,6 @@ import com.drameno.android.activities.Instructions;
 import com.drameno.android.helper.Utils;
 import com.drameno.android.pojos.TestResponse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -129,14 +128,12 @@ public class AllTestAdaptor extends BaseAdapter {
                         // this list, a published row then reads RESUME.
                         changeteststatus(position);
                         Intent intent = new Intent(context, Instructions.class);
-                        // The cast requires TestDetail to implement Serializable, or it throws
-                        // ClassCastException.
-                        intent.putExtra("TestObj", (Serializable) testArray.get(position));
+                        intent.putExtra("TestObj", testArray.get(position));
                         context.startActivity(intent);
                     }
                     else if(testArray.get(position).getTestType().trim().equalsIgnoreCase("3")){
                         Intent intent = new Intent(context, Instructions.class);
-                        intent.putExtra("TestObj", (Serializable) testArray.get(position));
+                        intent.putExtra("TestObj", testArray.get(position));
                         context.startActivity(intent);
                     }
                 } else {

@@ -21,7 +21,7 @@ public class CompletedTestAdaptor$ViewHolder$$ViewBinder<T extends CompletedTest
         view = finder.findRequiredView(source, R.id.testname, "field 'testname'");
         target.testname = finder.castView(view, R.id.testname, "field 'testname'");
 
-        view = view = finder.findRequiredView(source, R.id.solution, "field 'solution'");
+        view = finder.findRequiredView(source, R.id.solution, "field 'solution'");
         target.solution = finder.castView(view, R.id.solution, "field 'solution'");
         view = finder.findRequiredView(source, R.id.analysis, "field 'analysis'");
         target.analysis = finder.castView(view, R.id.analysis, "field 'analysis'");

@@ -20,7 +20,6 @@ import com.drameno.android.activities.SolutionReportPager;
 import com.drameno.android.helper.Utils;
 import com.drameno.android.pojos.CompletedTestResponse;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -124,7 +123,7 @@ public class CompletedTestAdaptor extends BaseAdapter {
                                     if (!languagestr.isEmpty()) {
 
                                         Intent intent = new Intent(context, SolutionReportPager.class);
-                                        intent.putExtra("TestObj", (Serializable) testArray.get(position));
+                                        intent.putExtra("TestObj", testArray.get(position));
                                         intent.putExtra("language", languagestr);
                                         context.startActivity(intent);
                                     }
@@ -138,7 +137,7 @@ public class CompletedTestAdaptor extends BaseAdapter {
                         } else {
                             languagestr = "English";
                             Intent intent = new Intent(context, SolutionReportPager.class);
-                            intent.putExtra("TestObj", (Serializable) testArray.get(position));
+                            intent.putExtra("TestObj", testArray.get(position));
                             intent.putExtra("language", languagestr);
                             context.startActivity(intent);
 
@@ -165,7 +164,7 @@ public class CompletedTestAdaptor extends BaseAdapter {
                     // the row under "CompletedTestObj", not "TestObj".
                     if (arr[0].equalsIgnoreCase("1") || arr[1].equalsIgnoreCase("1")) {
                         Intent intent = new Intent(context, Reports.class);
-                        intent.putExtra("CompletedTestObj", (Serializable) testArray.get(position));
+                        intent.putExtra("CompletedTestObj", testArray.get(position));
                         context.startActivity(intent);
                     } else {
                         Utils.showAlertDialog(context, "This report is not published yet.");
