@@ -30,9 +30,9 @@ public class MyDocumentsAdapter extends BaseAdapter {
     private ArrayList<MyDocumentsResponse.DocumentDetail> documentDetailArrayList;
 
 
-    public MyDocumentsAdapter(Context context, ArrayList<MyDocumentsResponse.DocumentDetail> notidetail) {
+    public MyDocumentsAdapter(Context context, ArrayList<MyDocumentsResponse.DocumentDetail> documentDetails) {
         this.context = context;
-        this.documentDetailArrayList = notidetail;
+        this.documentDetailArrayList = documentDetails;
 
     }
 

@@ -29,7 +29,7 @@ public class QuestionReport extends Fragment {
 	/**
 	 * The order must match the checkedindex branches: 0 keeps all, 1 status "r", 2 "w", 3 "l".
 	 */
-	String[] languagearray = {"All", "Correct", "Incorrect", "Skip"};
+	String[] filterarray = {"All", "Correct", "Incorrect", "Skip"};
 	ArrayList<QuestionReportObject.SingleQuestionDetail> singleQuestionDetails = new ArrayList<>();
 	ArrayList<String> questionnumberarray = new ArrayList<>();
 
@@ -53,7 +53,7 @@ public class QuestionReport extends Fragment {
 				// opening, so a row tapped before a Cancel is not applied by a later OK.
 				int checkedItem = checkedindex;
 				checkedindextemp = checkedindex;
-				builder.setSingleChoiceItems(languagearray, checkedItem, new DialogInterface.OnClickListener() {
+				builder.setSingleChoiceItems(filterarray, checkedItem, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						checkedindextemp = which;
