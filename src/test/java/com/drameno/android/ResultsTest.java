@@ -190,7 +190,7 @@ public class ResultsTest extends AppTest {
         choose(filter, 1, true);
         assertEquals(Arrays.asList("Question No. 1", "Question No. 4"), rows(list, R.id.qr_number));
 
-        // Mended: a row tapped and then cancelled is not applied by a later OK that taps nothing.
+        // A row tapped and then cancelled is not applied by a later OK that taps nothing.
         choose(filter, 3, false);
         choose(filter, -1, true);
         assertEquals(Arrays.asList("Question No. 1", "Question No. 4"), rows(list, R.id.qr_number));
@@ -234,7 +234,7 @@ public class ResultsTest extends AppTest {
         assertEquals(3, ((ViewPager) pager).getCurrentItem());
         assertEquals("Chemistry", subject.getText().toString());
 
-        // Mended: a subject tapped and then cancelled is not applied by a later OK; the OK on
+        // A subject tapped and then cancelled is not applied by a later OK; the OK on
         // Chemistry goes to its first question (3), not to Physics.
         choose(subject, 0, false);
         choose(subject, -1, true);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Rows of the "Buy Product" list: package name and price. A tap opens the package's description
  * through BuyPackage.gotopackagedescription. showPackage is the server's flag passed along by
- * BuyPackage; nothing in the code tells what it means, so it is not used.
+ * BuyPackage; it is not used.
  */
 public class PackageAdapter extends BaseAdapter {
     private Context context;

@@ -1,7 +1,7 @@
 package com.drameno.android.pojos;
 
 /**
- * Reply to getProfileImageUpload. Nothing in the app reads it yet.
+ * Reply to getProfileImageUpload. Nothing in the app reads it.
  */
 public class ProfileImageUpload {
 
