@@ -3,7 +3,7 @@ package com.drameno.android.pojos;
 import java.io.Serializable;
 
 /**
- * Unlike most replies in this package it does not implement Serializable, so it cannot be put into
+ * It does not implement Serializable, so it cannot be put into
  * an Android Intent or Bundle as a Serializable.
  */
 public class InstituteUrlResponse {

@@ -1,7 +1,7 @@
 package com.drameno.android.pojos;
 
 /**
- * Unlike the other response classes, neither this class nor its inner classes are Serializable.
+ * Neither this class nor its inner classes are Serializable.
  * They cannot go where Java serialization is required.
  */
 public class UpdateProfileResponse {
